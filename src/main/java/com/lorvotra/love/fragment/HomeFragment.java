@@ -42,7 +42,7 @@ import listener.HomeSearchClickListener;
 import listener.LikeVideoCallback;
 
 import util.ListPartitioner;
-import util.SharedPrefsUtils;
+import prefs.SharedPrefsUtils;
 
 import app.AppContextHolder;
 
@@ -128,17 +128,17 @@ public class HomeFragment extends RainBowDelagate {
     public void loadHomeData() {
         // With no stored token this falls back to an empty string, and the request is still sent
         // with that empty token instead of being skipped.
-        final String token = (String) SharedPrefsUtils.get(b, AppConstants.TOKEN_KEY, "");
-        HttpRequestBuilder.builder()
+        final String token = (String) SharedPrefsUtils.get(b, AppConstants.TOKEN, "");
+        HttpRequestBuilder.create()
                 .url("index")
-                .param("version", DeviceInfoUtils.getVersionName(b))
-                .param("token", token)
-                .param("equipmentType", 2)
+                .params("version", DeviceInfoUtils.getVersionName(b))
+                .params("token", token)
+                .params("equipmentType", 2)
                 .loader(b)
                 .success(new HomeDataSuccessCallback(this))
                 .error(new HomeDataErrorCallback(this))
                 .build()
-                .execute();
+                .post();
     }
 
     public void openSearch() {
@@ -151,16 +151,16 @@ public class HomeFragment extends RainBowDelagate {
     private void likeVideo(String id, int pos, int subPos) {
         // The like request is sent only when a token is stored; otherwise only a toast is shown.
         // pos and subPos go to the callback, not to the server.
-        final String token = (String) SharedPrefsUtils.get(b, AppConstants.TOKEN_KEY, "");
+        final String token = (String) SharedPrefsUtils.get(b, AppConstants.TOKEN, "");
         if (!TextUtils.isEmpty(token)) { //已登录
-            HttpRequestBuilder.builder()
+            HttpRequestBuilder.create()
                     .url("video/like")
                     .loader(b)
-                    .param("token", token)
-                    .param("id", id)
+                    .params("token", token)
+                    .params("id", id)
                     .success(new LikeVideoCallback(this, pos, subPos))
                     .build()
-                    .execute();
+                    .post();
         } else {
             ToastUtil.show(b, "未登录，请前往登录");
         }
@@ -286,7 +286,7 @@ public class HomeFragment extends RainBowDelagate {
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
+    public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
 
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view);
@@ -300,7 +300,7 @@ public class HomeFragment extends RainBowDelagate {
         loadHomeData();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(b);
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new HomeAdapter(this, items);
         recyclerView.setAdapter(adapter);

@@ -74,7 +74,7 @@ public class LoginFragment extends RainBowDelagate implements View.OnClickListen
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
+    public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         bindViews(rootView);
         loginButton.setOnClickListener(this);
         closeIcon.setOnClickListener(this);
@@ -123,16 +123,16 @@ public class LoginFragment extends RainBowDelagate implements View.OnClickListen
         // Sends the phone, the typed SMS code and the device unique code. The result goes only to
         // the success and error callbacks.
         String uniqueCode = DeviceInfoUtils.getUniqueCode(b);
-        HttpRequestBuilder.builder()
+        HttpRequestBuilder.create()
                 .url("user/sms/login")
-                .param("phone", phone)
-                .param("code", code)
-                .param("uniqueCode", uniqueCode)
+                .params("phone", phone)
+                .params("code", code)
+                .params("uniqueCode", uniqueCode)
                 .loader(b)
                 .success(new SmsLoginSuccessCallback(this))
                 .error(new SmsLoginErrorCallback(this))
                 .build()
-                .execute();
+                .post();
     }
 
     /**
@@ -143,18 +143,18 @@ public class LoginFragment extends RainBowDelagate implements View.OnClickListen
         // load. Tapping the image replaces randomKey, so a captcha typed for an older image goes
         // out with the new key.
         String uniqueCode = DeviceInfoUtils.getUniqueCode(b);
-        HttpRequestBuilder.builder()
+        HttpRequestBuilder.create()
                 .url("sms/check/code")
-                .param("phone", phone)
-                .param("uniqueCode", uniqueCode)
-                .param("opt", 1)
-                .param("randomKey", randomKey)
-                .param("code", code)
+                .params("phone", phone)
+                .params("uniqueCode", uniqueCode)
+                .params("opt", 1)
+                .params("randomKey", randomKey)
+                .params("code", code)
                 .loader(b)
                 .success(new CheckCodeSuccessCallback(this))
                 .error(new CheckCodeErrorCallback(this))
                 .build()
-                .execute();
+                .post();
     }
 
     @Override
@@ -245,12 +245,12 @@ public class LoginFragment extends RainBowDelagate implements View.OnClickListen
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("openId", openId);
         params.put("accessToken", accessToken);
-        HttpRequestBuilder.builder()
+        HttpRequestBuilder.create()
                 .url("user/qq/login")
                 .params(params)
                 .success(new QqLoginCallback(this, openId, accessToken))
                 .build()
-                .execute();
+                .post();
     }
 
     private void weixinLogin() {
@@ -268,11 +268,11 @@ public class LoginFragment extends RainBowDelagate implements View.OnClickListen
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("openId", openId);
         params.put("accessToken", accessToken);
-        HttpRequestBuilder.builder()
+        HttpRequestBuilder.create()
                 .url("user/weixin/login")
                 .params(params)
                 .success(new WeixinLoginCallback(this, openId, accessToken))
                 .build()
-                .execute();
+                .post();
     }
 }

@@ -75,30 +75,30 @@ public class LoveValuableFragment extends RainBowDelagate {
      * together with the request.
      */
     private void loadPage(final int pageNum) {
-        HttpRequestBuilder.builder()
+        HttpRequestBuilder.create()
                 .url("cheats")
-                .param("pageNum", pageNum)
-                .param("pageSize", AppConstants.PAGE_SIZE)
+                .params("pageNum", pageNum)
+                .params("pageSize", AppConstants.PAGE_SIZE)
                 .success(new LoveValuableSuccessCallback(this, pageNum))
                 .error(new LoveValuableErrorCallback(this))
                 .build()
-                .execute();
+                .post();
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
+    public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.love_refresh_layout);
-        initTitleBar(rootView, "脱单秘籍");
+        initTitle(rootView, "脱单秘籍");
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(b);
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LoveValuableAdapter(items);
         recyclerView.setAdapter(adapter);
         // The empty view is set before the first request, so it can be shown while items is still
         // empty.
-        adapter.setEmptyView(R.layout.recycler_view_empty_item, recyclerView);
+        adapter.setEmptyView(R.layout.layout_empty, recyclerView);
         loadPage(1);
 
         // Refresh and load-more listeners are attached after the first page has been requested.

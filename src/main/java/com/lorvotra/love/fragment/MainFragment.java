@@ -14,7 +14,7 @@ import com.solvorio.rainbow.ui.bottombar.BottomBar;
 
 import toast.ToastUtil;
 
-import constants.AppConstants;
+import config.AppConstants;
 
 import listener.HintClickListener;
 import listener.TabSelectedListener;

@@ -13,7 +13,7 @@ import com.lorvotra.love.adapter.PreferEverydayAdapter;
 import com.lorvotra.love.base.RainBowDelagate;
 import com.lorvotra.love.model.HomeListItemBean;
 
-import constants.AppConstants;
+import config.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class MyCollectionFragment extends RainBowDelagate {
     @Override
     public void onBindView(@Nullable Bundle saveInstanceState, @NonNull View rootView) {
         // This is the default title, replaced below for types 1 and 2.
-        setTitle(rootView, "我的收藏");
+        initTitle(rootView, "我的收藏");
         recyclerView = rootView.findViewById(R.id.recycler_view);
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
 
@@ -86,20 +86,20 @@ public class MyCollectionFragment extends RainBowDelagate {
 
         if (type == 1) {
             //收藏
-            setTitle(rootView, "我的收藏");
+            initTitle(rootView, "我的收藏");
             url = "user/collect";
         } else if (type == 2) {
             //观看记录
-            setTitle(rootView, "观看记录");
+            initTitle(rootView, "观看记录");
             url = "user/watch";
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(b);
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new PreferEverydayAdapter(items);
-        adapter.setEmptyView(R.layout.empty_view, recyclerView);
+        adapter.setEmptyView(R.layout.layout_empty, recyclerView);
 
         recyclerView.setAdapter(adapter);
 
@@ -115,13 +115,13 @@ public class MyCollectionFragment extends RainBowDelagate {
         // The request is still sent with an empty token when none is stored.
         String token = (String) SharedPrefsUtils.get(b, AppConstants.TOKEN, "");
         HttpRequestBuilder
-                .builder()
+                .create()
                 .url(url)
                 .params("pageNum", page)
                 .params("pageSize", AppConstants.PAGE_SIZE)
                 .params("token", token)
                 .success(new CollectionPageSuccess(this, page))
-                .failure(new CollectionPageFailure(this))
+                .error(new CollectionPageFailure(this))
                 .build()
                 .post();
     }

@@ -14,7 +14,7 @@ import com.lorvotra.love.adapter.CoursesListAdapter;
 import com.lorvotra.love.base.RainBowDelagate;
 import com.lorvotra.love.model.CousersListBean;
 
-import constants.AppConstants;
+import config.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class MyCouserListFragment extends RainBowDelagate {
         // other lists, which use POST.
         String token = (String) SharedPrefsUtils.get(b, AppConstants.TOKEN, "");
         HttpRequestBuilder
-                .builder()
+                .create()
                 .url("user/curriculum")
                 .params("token", token)
                 .params("pageNum", page)
@@ -86,17 +86,17 @@ public class MyCouserListFragment extends RainBowDelagate {
         // recyclerView and refreshLayout.
         bindViews(rootView);
 
-        setTitle(rootView, "我的课程");
+        initTitle(rootView, "我的课程");
 
         adapter = new CoursesListAdapter(items);
         recyclerView.setAdapter(adapter);
         // The grid has two columns, and the 2 passed to GridSpacingDecoration matches it. Keep
         // both equal if the column count changes.
         GridLayoutManager layoutManager = new GridLayoutManager(b, 2);
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new GridSpacingDecoration(2, 30, false));
-        adapter.setEmptyView(R.layout.empty_view, recyclerView);
+        recyclerView.addItemDecoration(new GridSpacingDecoration(2, 30, false));
+        adapter.setEmptyView(R.layout.layout_empty, recyclerView);
         // The empty view is set before binding, so it is already in place when the adapter
         // attaches.
         adapter.bindToRecyclerView(recyclerView);

@@ -15,7 +15,7 @@ import com.lorvotra.love.R;
 import com.lorvotra.love.activity.PersonInfoActivity;
 import com.lorvotra.love.base.RainBowDelagate;
 
-import constants.AppConstants;
+import config.AppConstants;
 
 import listener.CopyWechatListener;
 import listener.LogoutCallback;
@@ -23,7 +23,7 @@ import listener.UserInfoCallback;
 
 import prefs.SharedPrefsUtils;
 
-import widget.ConfirmDialog;
+import dialogs.ConfirmDialog;
 import widget.RoundedTransformation;
 
 import net.HttpRequestBuilder;
@@ -160,7 +160,7 @@ public class MyFragment extends RainBowDelagate implements View.OnClickListener 
         // An empty or absent token means no request is sent.
         if (!TextUtils.isEmpty(token)) {
             HttpRequestBuilder
-                    .builder()
+                    .create()
                     .url("user/info")
                     .params("token", token)
                     .loader(b)
@@ -181,7 +181,7 @@ public class MyFragment extends RainBowDelagate implements View.OnClickListener 
         // The stored token is sent, or an empty string when none is stored.
         String token = (String) SharedPrefsUtils.get(getActivity(), AppConstants.TOKEN, "");
         HttpRequestBuilder
-                .builder()
+                .create()
                 .url("user/login/out")
                 .params("token", token)
                 .success(new LogoutCallback(this))
@@ -231,9 +231,9 @@ public class MyFragment extends RainBowDelagate implements View.OnClickListener 
                 // shown in the text and passed to CopyWechatListener.
                 String wechat = (String) SharedPrefsUtils.get(b, AppConstants.TUTOR_WECHAT, "");
                 ConfirmDialog dialog = new ConfirmDialog(b, "有任何问题请添加导师微信咨询：" + wechat, new CopyWechatListener(this, wechat), "");
-                dialog.setConfirmText("复制微信号");
+                dialog.setRightButtonText("复制微信号");
                 // Only the confirm button is visible, and its label reads 复制微信号.
-                dialog.setCancelVisibility(View.GONE);
+                dialog.setLeftButtonVisibility(View.GONE);
                 dialog.setTitleVisibility(View.VISIBLE);
 
                 break;

@@ -17,7 +17,7 @@ import com.lorvotra.love.adapter.QuestionClassifyListAdapter;
 import com.lorvotra.love.base.RainBowDelagate;
 import com.lorvotra.love.model.MyQuestionBean;
 
-import constants.AppConstants;
+import config.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class MyQuestionListFragment extends RainBowDelagate {
         adapter = new QuestionClassifyListAdapter(items);
         recyclerView.setAdapter(adapter);
 
-        adapter.setEmptyView(R.layout.empty_view, recyclerView);
+        adapter.setEmptyView(R.layout.layout_empty, recyclerView);
         adapter.setOnItemClickListener(new QuestionItemClickListener(this));
 
         setRefreshListener();
@@ -111,7 +111,7 @@ public class MyQuestionListFragment extends RainBowDelagate {
         // This endpoint takes "page" rather than the "pageNum" used by the other lists. The
         // keyword is sent even when it is empty.
         HttpRequestBuilder
-                .builder()
+                .create()
                 .url(requestUrl)
                 .params("page", page)
                 .params("pageSize", AppConstants.PAGE_SIZE)
@@ -119,7 +119,7 @@ public class MyQuestionListFragment extends RainBowDelagate {
                 .params("token", token)
                 .loader(b)
                 .success(new QuestionPageSuccess(this, page))
-                .failure(new QuestionPageFailure(this))
+                .error(new QuestionPageFailure(this))
                 .build().post();
 
     }
@@ -135,20 +135,20 @@ public class MyQuestionListFragment extends RainBowDelagate {
 
         if (TextUtils.isEmpty(keyWord)) {
             requestUrl = "youaskianswer/my/question";//我的问题
-            setTitle(rootView, "我的问题");
+            initTitle(rootView, "我的问题");
         } else {
             requestUrl = "youaskianswer/list";
-            setTitle(rootView, keyWord);
+            initTitle(rootView, keyWord);
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(b);
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         // The divider_list drawable replaces the decoration's default divider.
         DividerDecoration decoration = new DividerDecoration(b, RecyclerView.VERTICAL);
         decoration.setDrawable(ContextCompat.getDrawable(b, R.drawable.divider_list));
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
 
 
     }

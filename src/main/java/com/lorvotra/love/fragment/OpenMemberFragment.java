@@ -32,7 +32,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import constants.AppConstants;
+import config.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +43,9 @@ import net.INetRequestListener;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import utils.DisplayUtils;
+import util.DisplayUtils;
 import utils.MetaDataUtils;
-import utils.SharedPrefsUtils;
+import prefs.SharedPrefsUtils;
 
 import dialogs.ConfirmDialog;
 
@@ -154,16 +154,16 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
      * "UMENG_CHANNEL". Any parse error is only printed, so nothing is shown to the user.
      */
     private void startPayment() {
-        String token = (String) SharedPrefsUtils.get(activity, AppConstants.TOKEN, "");
+        String token = (String) SharedPrefsUtils.get(b, AppConstants.TOKEN, "");
         String channelName = MetaDataUtils.getMetaValue(getActivity(), "UMENG_CHANNEL");
         if (!TextUtils.isEmpty(token)) {
             HttpRequestBuilder.create().url("payment/createPayment")
-                    .param("token", token)
-                    .param("id", selectedMemberId)
-                    .param("payType", payType)
-                    .param("orderType", 1)
-                    .param("channelName", channelName)
-                    .loader(activity)
+                    .params("token", token)
+                    .params("id", selectedMemberId)
+                    .params("payType", payType)
+                    .params("orderType", 1)
+                    .params("channelName", channelName)
+                    .loader(b)
                     .success(new INetRequestListener() {
                         @Override
                         public void onResponse(JSONObject json) {
@@ -212,8 +212,8 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
                     .build()
                     .post();
         } else {
-            ToastUtil.show(activity, "尚未登录，请登录后购买");
-            activity.start(LoginFragment.newInstance());
+            ToastUtil.show(b, "尚未登录，请登录后购买");
+            b.b(LoginFragment.newInstance());
         }
     }
 
@@ -270,7 +270,7 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
         Runnable payRun = new Runnable() {
             @Override
             public void run() {
-                PayTask alipay = new PayTask(activity);
+                PayTask alipay = new PayTask(b);
                 String result = alipay.pay(paymentInfo, true);
                 Message msg = new Message();
                 msg.what = 1;
@@ -311,7 +311,7 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
 
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View view) {
-        initTitleBar(view, "我的特权");
+        initTitle(view, "我的特权");
         // The request is sent before memberTypeAdapter is assigned, while its response handler
         // calls memberTypeAdapter.setNewData. The adapter must therefore exist before the response
         // is delivered.
@@ -321,7 +321,7 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
         memberTypeAdapter = new MemberTypeAdapter(memberList);
         rightsList.setAdapter(memberTypeAdapter);
         rightsList.setNestedScrollingEnabled(false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(b);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rightsList.setLayoutManager(layoutManager);
         rightsList.addItemDecoration(new DividerDecoration(getActivity(), 0));
@@ -379,7 +379,7 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
                 if (!TextUtils.isEmpty(selectedMemberId)) {
                     startPayment();
                 } else {
-                    ToastUtil.show(activity, "请选择会员权益");
+                    ToastUtil.show(b, "请选择会员权益");
                 }
                 break;
         }

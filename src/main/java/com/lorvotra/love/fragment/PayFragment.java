@@ -26,7 +26,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import constants.AppConstants;
+import config.AppConstants;
 
 import net.HttpRequestBuilder;
 import net.INetRequestListener;
@@ -34,7 +34,7 @@ import net.INetRequestListener;
 import org.json.JSONObject;
 
 import utils.MetaDataUtils;
-import utils.SharedPrefsUtils;
+import prefs.SharedPrefsUtils;
 
 import dialogs.ConfirmDialog;
 
@@ -89,16 +89,16 @@ public class PayFragment extends RainBowDelagate implements View.OnClickListener
      * When WeChat is missing or unsupported, showWechatDialog is called instead of paying.
      */
     private void submitPayment() {
-        String token = (String) SharedPrefsUtils.get(activity, AppConstants.TOKEN, "");
+        String token = (String) SharedPrefsUtils.get(b, AppConstants.TOKEN, "");
         String channelName = MetaDataUtils.getMetaValue(getActivity(), "UMENG_CHANNEL");
         if (!TextUtils.isEmpty(token)) {
             HttpRequestBuilder.create().url("payment/createPayment")
-                    .param("token", token)
-                    .param("id", orderId)
-                    .param("payType", payType)
-                    .param("orderType", orderType)
-                    .param("channelName", channelName)
-                    .loader(activity)
+                    .params("token", token)
+                    .params("id", orderId)
+                    .params("payType", payType)
+                    .params("orderType", orderType)
+                    .params("channelName", channelName)
+                    .loader(b)
                     .success(new INetRequestListener() {
                         @Override
                         public void onResponse(JSONObject json) {
@@ -140,8 +140,8 @@ public class PayFragment extends RainBowDelagate implements View.OnClickListener
                     .build()
                     .post();
         } else {
-            ToastUtil.show(activity, "未登录，请登录后购买");
-            activity.start(LoginFragment.newInstance());
+            ToastUtil.show(b, "未登录，请登录后购买");
+            b.b(LoginFragment.newInstance());
         }
     }
 
@@ -152,7 +152,7 @@ public class PayFragment extends RainBowDelagate implements View.OnClickListener
         Runnable payRun = new Runnable() {
             @Override
             public void run() {
-                PayTask alipay = new PayTask(activity);
+                PayTask alipay = new PayTask(b);
                 String result = alipay.pay(paymentInfo, true);
                 Message msg = new Message();
                 msg.what = 1;
@@ -202,7 +202,7 @@ public class PayFragment extends RainBowDelagate implements View.OnClickListener
             @Override
             public void onFinish() {
                 dialog.dismiss();
-                activity.onBackPressed();
+                b.onBackPressed();
             }
         }.start();
     }
@@ -251,7 +251,7 @@ public class PayFragment extends RainBowDelagate implements View.OnClickListener
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View view) {
         bindViews(view);
-        initTitleBar(view, "支付订单");
+        initTitle(view, "支付订单");
         // getArguments is non-null only when the fragment comes from newInstance. A missing
         // orderType reads as 0, which leaves the layout's default label.
         orderId = getArguments().getString(ARG_ORDER_ID);

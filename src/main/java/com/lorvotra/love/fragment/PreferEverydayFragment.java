@@ -43,7 +43,7 @@ public class PreferEverydayFragment extends RainBowDelagate {
     public int excellence ;
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return R.layout.fragment_base_recycler_with_refresh_layout;
     }
 
@@ -60,7 +60,7 @@ public class PreferEverydayFragment extends RainBowDelagate {
 
         //设置RecyclerView 布局管理
         LinearLayoutManager layoutManager = new LinearLayoutManager(b);
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new PreferEverydayAdapter(items);

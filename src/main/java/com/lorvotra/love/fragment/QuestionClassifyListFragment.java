@@ -36,7 +36,7 @@ public class QuestionClassifyListFragment extends RainBowDelagate {
     public int pageNum = 1;
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return 2131427428;
     }
 
@@ -73,7 +73,7 @@ public class QuestionClassifyListFragment extends RainBowDelagate {
                 .params("pageSize", AppConstants.PAGE_SIZE)
                 .params("type", questionTypeId)
                 .params("time", timeId)
-                .context(b)
+                .loader(b)
                 .success(new QuestionClassifySuccessCallback(this, pageNum))
                 .error(new QuestionClassifyErrorCallback(this))
                 .build()
@@ -85,7 +85,7 @@ public class QuestionClassifyListFragment extends RainBowDelagate {
         recyclerView = view.findViewById(R.id.recycler);
         swipeRefreshLayout = view.findViewById(R.id.refresh_layout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(b);
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
     }
 

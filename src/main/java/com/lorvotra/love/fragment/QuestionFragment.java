@@ -26,7 +26,7 @@ import callback.QuestionItemClickListener;
 import callback.QuestionMoreClickListener;
 import callback.QuestionTimeSuccessCallback;
 
-import util.SharedPrefsUtils;
+import prefs.SharedPrefsUtils;
 
 import net.HttpRequestBuilder;
 
@@ -49,7 +49,7 @@ public class QuestionFragment extends RainBowDelagate {
     }
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return R.layout.fragment_question;
     }
 
@@ -59,7 +59,7 @@ public class QuestionFragment extends RainBowDelagate {
                 .params("pageSize", 1)
                 .params("token", token)
                 .params("page", 0)
-                .context(b)
+                .loader(b)
                 .success(new MyQuestionSuccessCallback(this))
                 .build()
                 .post();
@@ -90,7 +90,7 @@ public class QuestionFragment extends RainBowDelagate {
         askButton.setVisibility(View.VISIBLE);
         askButton.setText("提问");
         LinearLayoutManager layoutManager = new LinearLayoutManager(b);
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new QuestionAdapter(items);
         recyclerView.setAdapter(adapter);

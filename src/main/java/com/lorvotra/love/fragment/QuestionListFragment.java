@@ -30,7 +30,7 @@ public class QuestionListFragment extends RainBowDelagate {
 
     private void loadCategories() {
         HttpRequestBuilder.create().url("youaskianswer/category").params("time", timeId)
-                .context(b)
+                .loader(b)
                 .success(new QuestionCategorySuccessCallback(this))
                 .error(new QuestionCategoryErrorCallback(this))
                 .build()
@@ -38,7 +38,7 @@ public class QuestionListFragment extends RainBowDelagate {
     }
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return R.layout.fragment_question_list;
     }
 

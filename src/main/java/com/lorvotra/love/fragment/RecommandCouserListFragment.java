@@ -46,7 +46,7 @@ public class RecommandCouserListFragment extends RainBowDelagate {
 
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return R.layout.fragment_base_recycler_with_refresh_layout;
     }
 
@@ -58,9 +58,9 @@ public class RecommandCouserListFragment extends RainBowDelagate {
         adapter = new CoursesListAdapter(courses);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new GridLayoutManager(b, 2);
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new GridSpacingDecoration(2, 30, false));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(2, 30, false));
         loadData(1);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setEmptyView(R.layout.layout_empty, recyclerView);

@@ -40,7 +40,7 @@ public class SchoolPracticeFragment extends RainBowDelagate {
     public int pageNum = 1;
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return 2131427428;
     }
 
@@ -72,7 +72,7 @@ public class SchoolPracticeFragment extends RainBowDelagate {
                 .params("pageNum", pageNum)
                 .params("pageSize", AppConstants.PAGE_SIZE)
                 .params("typeId", type)
-                .context(b)
+                .loader(b)
                 .success(new SchoolPracticeSuccessCallback(this, pageNum))
                 .error(new SchoolPracticeErrorCallback(this))
                 .build()
@@ -85,7 +85,7 @@ public class SchoolPracticeFragment extends RainBowDelagate {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(b);
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         type = getArguments().getString("type");
 

@@ -39,7 +39,7 @@ public class SearchResultFragment extends RainBowDelagate {
     public String keyWord;
 
     @Override
-    public Object getLayout() {
+    public Object getLayoutId() {
         return R.layout.fragment_base_recycler_with_refresh_layout;
     }
 
@@ -51,7 +51,7 @@ public class SearchResultFragment extends RainBowDelagate {
         keyWord = getArguments().getString("keyWord");
         //设置RecyclerView 布局管理
         LinearLayoutManager layoutManager = new LinearLayoutManager(b);
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PreferEverydayAdapter(items);
         recyclerView.setAdapter(adapter);

@@ -1,0 +1,22 @@
+package com.lorvotra.love;
+
+import android.app.Application;
+import android.os.Build;
+
+import app.AppContextHolder;
+
+public class MainApplication extends Application {
+
+    /** The app's own files folder. */
+    public static String storagePath;
+    /** The maker of the device, lower case. */
+    public static String manufacturer;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContextHolder.init(this);
+        storagePath = getFilesDir().getAbsolutePath();
+        manufacturer = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase();
+    }
+}

@@ -1,0 +1,14 @@
+package com.lorvotra.love.model;
+
+/**
+ * A case of the 学堂实践 lists.
+ */
+public class PracticeListItemBean {
+    public String id;
+    public String title;
+    public String type;
+    public String date;
+    public String picUrl;
+    public int showVip;
+    public String link;
+}

@@ -1,0 +1,13 @@
+package image;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
+public class GlideImageLoader2 {
+
+    public static RequestManager with(Context context) {
+        return Glide.with(context);
+    }
+}

@@ -1,0 +1,21 @@
+package listener;
+
+import com.lorvotra.love.fragment.MainFragment;
+import com.solvorio.rainbow.ui.bottombar.BottomBar;
+
+/**
+ * Shows the screen of the tab that was selected.
+ */
+public class TabSelectedListener implements BottomBar.OnTabSelectedListener {
+
+    public MainFragment fragment;
+
+    public TabSelectedListener(MainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onTabSelected(int position, int prePosition) {
+        fragment.d().a(fragment.fragments[position]);
+    }
+}

@@ -1,0 +1,8 @@
+package net;
+
+import org.json.JSONObject;
+
+public interface INetRequestListener {
+
+    void onResponse(JSONObject json);
+}

@@ -1,0 +1,64 @@
+/*
+ * Stand-in for the Fragmentation library's SupportActivity (no registry serves that library).
+ * Only the members the app calls: screens are started on top of each other in one container,
+ * with a back stack; back asks the top screen first.
+ */
+package me.yokeyword.fragmentation;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
+
+import java.util.List;
+
+public class SupportActivity extends AppCompatActivity {
+
+    private int containerId;
+
+    /** Puts the first screen into the container, unless a restored one is there already. */
+    public void loadRootFragment(int containerId, SupportFragment root) {
+        this.containerId = containerId;
+        FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(containerId) == null) {
+            fm.beginTransaction().add(containerId, root, root.getClass().getName()).commitAllowingStateLoss();
+        }
+    }
+
+    /** Starts a screen over the top one, which is hidden until the new one is popped. */
+    public void b(SupportFragment fragment) {
+        String tag = fragment.getClass().getName();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(containerId, fragment, tag);
+        SupportFragment top = getTopFragment();
+        if (top != null) {
+            transaction.hide(top);
+        }
+        transaction.addToBackStack(tag).commitAllowingStateLoss();
+    }
+
+    /** The screen on top of the container, or null. */
+    public SupportFragment getTopFragment() {
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment f = fragments.get(i);
+            if (f instanceof SupportFragment && f.getId() == containerId && f.isAdded() && !f.isRemoving()) {
+                return (SupportFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onBackPressed() {
+        SupportFragment top = getTopFragment();
+        if (top != null && top.a()) {
+            return;
+        }
+        FragmentManager fm = getSupportFragmentManager();
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
+        } else {
+            finish();
+        }
+    }
+}

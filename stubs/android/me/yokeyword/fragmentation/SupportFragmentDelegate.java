@@ -1,0 +1,61 @@
+/*
+ * Stand-in for the Fragmentation library's fragment delegate (no registry serves that library):
+ * loading several child screens, showing one of them, and popping back to a screen.
+ */
+package me.yokeyword.fragmentation;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+public class SupportFragmentDelegate {
+
+    private final SupportFragment owner;
+
+    SupportFragmentDelegate(SupportFragment owner) {
+        this.owner = owner;
+    }
+
+    /** Loads the child screens into the container, each tagged by its class; shows one. */
+    public void a(int containerId, int showPosition, SupportFragment... fragments) {
+        FragmentTransaction transaction = owner.getChildFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            transaction.add(containerId, fragments[i], fragments[i].getClass().getName());
+            if (i != showPosition) {
+                transaction.hide(fragments[i]);
+            }
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /** Shows this child screen and hides its siblings. */
+    public void a(SupportFragment show) {
+        FragmentManager fm = owner.getChildFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction().show(show);
+        for (Fragment f : fm.getFragments()) {
+            if (f != show && !f.isHidden()) {
+                transaction.hide(f);
+            }
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /** Pops the screens above the one of this class; with includeTarget, that one too. */
+    public void a(Class<?> type, boolean includeTarget) {
+        FragmentManager fm = owner.getFragmentManager();
+        if (fm == null) {
+            return;
+        }
+        int flags = includeTarget ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0;
+        for (int i = fm.getBackStackEntryCount() - 1; i >= 0; i--) {
+            if (type.getName().equals(fm.getBackStackEntryAt(i).getName())) {
+                fm.popBackStack(type.getName(), flags);
+                return;
+            }
+        }
+        // Not on the back stack: it is the root, so everything above it goes.
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack(fm.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package stubserver;
+
+/**
+ * The stub server's endpoints of the app's practice area.
+ */
+class PracticeEndpoints {
+
+    static void register(StubServer server) {
+    }
+}

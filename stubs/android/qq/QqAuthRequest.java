@@ -13,8 +13,6 @@ import android.os.Looper;
 import java.util.UUID;
 
 public class QqAuthRequest {
-
-    /** Told of a finished sign-in. */
     public interface AuthListener {
         void onAuthSuccess(String openId, String accessToken);
     }

@@ -16,8 +16,6 @@ import java.util.UUID;
 import app.AppContextHolder;
 
 public class WeixinAuthRequest {
-
-    /** Told of a finished sign-in. */
     public interface AuthListener {
         void onAuthSuccess(String openId, String accessToken);
     }

@@ -1,11 +1,6 @@
 package config;
 
-/**
- * Keys of the stored settings and the addresses of the server.
- */
 public class AppConstants {
-
-    /** The server's address; the system property lorvotra.base.url points it at another server. */
     public static final String BASE_URL = System.getProperty("lorvotra.base.url", "http://127.0.0.1:8080/");
     public static final String CAPTCHA_URL = BASE_URL + "captcha";
 

@@ -9,7 +9,6 @@ import java.util.UUID;
 import prefs.SharedPrefsUtils;
 
 public class DeviceInfoUtils {
-
     public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -18,9 +17,6 @@ public class DeviceInfoUtils {
         }
     }
 
-    /**
-     * The device's Android id, or an id made once on this device and kept when it has none.
-     */
     public static String getUniqueCode(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (id == null || id.isEmpty()) {

@@ -8,12 +8,7 @@ import android.widget.TextView;
 
 import com.lorvotra.love.R;
 
-/**
- * A dialog with a message, a title and two buttons; it shows itself when made. The right button
- * confirms and closes, the left one only closes.
- */
 public class ConfirmDialog {
-
     public interface OnConfirmListener {
         void onConfirm();
     }

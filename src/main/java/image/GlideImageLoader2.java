@@ -6,7 +6,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
 public class GlideImageLoader2 {
-
     public static RequestManager with(Context context) {
         return Glide.with(context);
     }

@@ -7,11 +7,7 @@ import com.lorvotra.love.fragment.MainFragment;
 import config.AppConstants;
 import prefs.SharedPrefsUtils;
 
-/**
- * Hides the first-run hint for good.
- */
 public class HintClickListener implements View.OnClickListener {
-
     public MainFragment fragment;
 
     public HintClickListener(MainFragment fragment) {

@@ -3,11 +3,7 @@ package listener;
 import com.lorvotra.love.fragment.MainFragment;
 import com.solvorio.rainbow.ui.bottombar.BottomBar;
 
-/**
- * Shows the screen of the tab that was selected.
- */
 public class TabSelectedListener implements BottomBar.OnTabSelectedListener {
-
     public MainFragment fragment;
 
     public TabSelectedListener(MainFragment fragment) {

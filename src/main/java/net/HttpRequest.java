@@ -19,12 +19,7 @@ import java.util.concurrent.Executors;
 
 import config.AppConstants;
 
-/**
- * One request to the server. It runs on a worker thread; its listeners are called later on the
- * main thread, never inside post() or get().
- */
 public class HttpRequest {
-
     private static final ExecutorService WORKERS = Executors.newCachedThreadPool();
 
     private final HttpRequestBuilder builder;
@@ -33,12 +28,10 @@ public class HttpRequest {
         this.builder = builder;
     }
 
-    /** Sends the params as form fields. */
     public void post() {
         send(true);
     }
 
-    /** Sends the params as a query string. */
     public void get() {
         send(false);
     }

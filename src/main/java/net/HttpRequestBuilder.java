@@ -6,11 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-/**
- * Builds a request to the server: create().url(..).params(..).success(..).build().post().
- */
 public class HttpRequestBuilder {
-
     String url;
     final Map<String, Object> params = new LinkedHashMap<>();
     Context loader;
@@ -36,7 +32,6 @@ public class HttpRequestBuilder {
         return this;
     }
 
-    /** Shows a small progress dialog in this context while the request runs. */
     public HttpRequestBuilder loader(Context context) {
         this.loader = context;
         return this;

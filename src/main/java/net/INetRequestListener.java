@@ -3,6 +3,5 @@ package net;
 import org.json.JSONObject;
 
 public interface INetRequestListener {
-
     void onResponse(JSONObject json);
 }

@@ -7,11 +7,7 @@ import android.support.v4.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Asks the user for the permissions that are not granted yet, through the fragment.
- */
 public class PermissionRequest {
-
     private final Fragment fragment;
     private int requestCode;
     private String[] permissions = new String[0];

@@ -3,11 +3,7 @@ package prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * The app's stored settings. get returns the stored value typed like the default.
- */
 public class SharedPrefsUtils {
-
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("lorvotra", Context.MODE_PRIVATE);
     }

@@ -11,11 +11,7 @@ import android.widget.TextView;
 
 import util.DisplayUtils;
 
-/**
- * One tab of the BottomBar: an icon (a state list drawn selected or not) over its title.
- */
 public class TabItem extends LinearLayout {
-
     public TabItem(Context context, int iconRes, String title, int textSize) {
         super(context);
         setOrientation(VERTICAL);

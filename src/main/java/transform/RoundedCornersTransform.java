@@ -10,11 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
-/**
- * Rounds an image's corners by the given radius in pixels.
- */
 public class RoundedCornersTransform extends BitmapTransformation {
-
     private final int radius;
 
     public RoundedCornersTransform(int radius) {

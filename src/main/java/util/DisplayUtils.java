@@ -3,7 +3,6 @@ package util;
 import android.content.Context;
 
 public class DisplayUtils {
-
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

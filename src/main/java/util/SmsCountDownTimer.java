@@ -6,11 +6,7 @@ import android.widget.TextView;
 
 import com.lorvotra.love.R;
 
-/**
- * Counts down on the send-code button: disabled and greyed while it runs, its own text back after.
- */
 public class SmsCountDownTimer extends CountDownTimer {
-
     public TextView textView;
     public CharSequence text;
     public int textColor;

@@ -30,13 +30,10 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 
 public class StubServer {
-
-    /** Answers one endpoint: a JSONObject, a JSONArray or a String becomes the result, a Raw goes as it is. */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
 
-    /** A request the server refuses: the answer carries this code and message. */
     public static class Refused extends Exception {
         public final String code;
 
@@ -50,7 +47,6 @@ public class StubServer {
         }
     }
 
-    /** An answer that is not JSON: a page or an image. */
     public static class Raw {
         public final String type;
         public final byte[] body;
@@ -72,7 +68,6 @@ public class StubServer {
             this.host = host;
         }
 
-        /** The parameter, or "" when it is not sent. */
         public String param(String name) {
             String value = params.get(name);
             return value == null ? "" : value;
@@ -86,13 +81,11 @@ public class StubServer {
             }
         }
 
-        /** This server's address for a path, as the client reached it. */
         public String url(String path) {
             return "http://" + host + "/" + path;
         }
     }
 
-    /** All seed data, one key per list, merged from every seed file. */
     public final JSONObject seed = new JSONObject();
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, JSONObject> tokens = new HashMap<>();
@@ -123,7 +116,6 @@ public class StubServer {
         routes.put(path, handler);
     }
 
-    /** Starts on 127.0.0.1 at this port (0: a free one); returns the port. */
     public int start(int port) throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
@@ -142,13 +134,10 @@ public class StubServer {
         System.out.println("stub server on http://127.0.0.1:" + server.start(port) + "/");
     }
 
-    // ---- state shared by the endpoints ----
-
     public JSONArray list(String key) {
         return seed.optJSONArray(key);
     }
 
-    /** The page of a list that pageNum (or page) and pageSize ask for, counted from 1. */
     public static JSONArray page(JSONArray all, Request request) {
         int pageNum = request.intParam("pageNum", request.intParam("page", 1));
         int pageSize = request.intParam("pageSize", 10);
@@ -159,7 +148,6 @@ public class StubServer {
         return page;
     }
 
-    /** The items whose field equals the value; all of them when the value is "". */
     public static JSONArray filter(JSONArray all, String field, String value) {
         JSONArray out = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
@@ -171,7 +159,6 @@ public class StubServer {
         return out;
     }
 
-    /** The user of the request's token; refused with code "401" when the token is unknown. */
     public synchronized JSONObject user(Request request) throws Refused {
         JSONObject user = tokens.get(request.param("token"));
         if (user == null) {
@@ -180,7 +167,6 @@ public class StubServer {
         return user;
     }
 
-    /** The user of this key (a phone, or a sign-in openId), made on first use. */
     public synchronized JSONObject userByKey(String key, String name) throws Exception {
         JSONArray users = seed.optJSONArray("users");
         if (users == null) {
@@ -203,7 +189,6 @@ public class StubServer {
         return user;
     }
 
-    /** A new token for the user. */
     public synchronized String login(JSONObject user) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, user);
@@ -214,7 +199,6 @@ public class StubServer {
         tokens.remove(token);
     }
 
-    /** The seed item with this id, from any list of the seed. */
     public JSONObject item(String id) {
         for (java.util.Iterator<String> keys = seed.keys(); keys.hasNext(); ) {
             JSONArray list = seed.optJSONArray(keys.next());
@@ -228,7 +212,6 @@ public class StubServer {
         return null;
     }
 
-    /** Puts the item first in the user's list of this key (collect, watch, ...), once. */
     public synchronized void addFront(JSONObject user, String key, JSONObject item) throws Exception {
         JSONArray old = user.optJSONArray(key);
         JSONArray list = new JSONArray().put(item);
@@ -240,7 +223,6 @@ public class StubServer {
         user.put(key, list);
     }
 
-    /** An item's page (page?id=..&token=..): shows it and records a watch for the token's user. */
     private Object page(Request request) throws Exception {
         JSONObject item = item(request.param("id"));
         if (item == null) {
@@ -258,8 +240,6 @@ public class StubServer {
                 + "</h1><p>" + item.optString("content").replace("<", "&lt;") + "</p></body></html>";
         return new Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
-
-    // ---- HTTP ----
 
     private void serve(HttpExchange exchange) {
         try {

@@ -12,10 +12,8 @@ import android.support.v7.app.AppCompatActivity;
 import java.util.List;
 
 public class SupportActivity extends AppCompatActivity {
-
     private int containerId;
 
-    /** Puts the first screen into the container, unless a restored one is there already. */
     public void loadRootFragment(int containerId, SupportFragment root) {
         this.containerId = containerId;
         FragmentManager fm = getSupportFragmentManager();
@@ -24,7 +22,6 @@ public class SupportActivity extends AppCompatActivity {
         }
     }
 
-    /** Starts a screen over the top one, which is hidden until the new one is popped. */
     public void b(SupportFragment fragment) {
         String tag = fragment.getClass().getName();
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -36,7 +33,6 @@ public class SupportActivity extends AppCompatActivity {
         transaction.addToBackStack(tag).commitAllowingStateLoss();
     }
 
-    /** The screen on top of the container, or null. */
     public SupportFragment getTopFragment() {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {

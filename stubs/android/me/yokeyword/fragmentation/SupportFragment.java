@@ -11,8 +11,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 public class SupportFragment extends Fragment {
-
-    /** The host activity. */
     public SupportActivity b;
 
     private final SupportFragmentDelegate delegate = new SupportFragmentDelegate(this);
@@ -37,16 +35,13 @@ public class SupportFragment extends Fragment {
         savedState = savedInstanceState;
     }
 
-    /** Back was pressed while this screen is on top; true when it handled it. */
     public boolean a() {
         return false;
     }
 
-    /** Called once, the first time the screen is shown. */
     public void d(Bundle savedInstanceState) {
     }
 
-    /** Called each time the screen becomes visible. */
     public void k() {
     }
 
@@ -54,14 +49,12 @@ public class SupportFragment extends Fragment {
         return delegate;
     }
 
-    /** Leaves this screen. */
     public void p() {
         if (getFragmentManager() != null) {
             getFragmentManager().popBackStack();
         }
     }
 
-    /** The child screen of this class, or null. */
     @SuppressWarnings("unchecked")
     public <T extends SupportFragment> T a(Class<T> type) {
         return (T) getChildFragmentManager().findFragmentByTag(type.getName());

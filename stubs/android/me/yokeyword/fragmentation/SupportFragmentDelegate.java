@@ -9,14 +9,12 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 public class SupportFragmentDelegate {
-
     private final SupportFragment owner;
 
     SupportFragmentDelegate(SupportFragment owner) {
         this.owner = owner;
     }
 
-    /** Loads the child screens into the container, each tagged by its class; shows one. */
     public void a(int containerId, int showPosition, SupportFragment... fragments) {
         FragmentTransaction transaction = owner.getChildFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
@@ -28,7 +26,6 @@ public class SupportFragmentDelegate {
         transaction.commitAllowingStateLoss();
     }
 
-    /** Shows this child screen and hides its siblings. */
     public void a(SupportFragment show) {
         FragmentManager fm = owner.getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction().show(show);
@@ -40,7 +37,6 @@ public class SupportFragmentDelegate {
         transaction.commitAllowingStateLoss();
     }
 
-    /** Pops the screens above the one of this class; with includeTarget, that one too. */
     public void a(Class<?> type, boolean includeTarget) {
         FragmentManager fm = owner.getFragmentManager();
         if (fm == null) {
@@ -53,7 +49,7 @@ public class SupportFragmentDelegate {
                 return;
             }
         }
-        // Not on the back stack: it is the root, so everything above it goes.
+
         if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStack(fm.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }

@@ -6,10 +6,8 @@ import android.os.Build;
 import app.AppContextHolder;
 
 public class MainApplication extends Application {
-
-    /** The app's own files folder. */
     public static String storagePath;
-    /** The maker of the device, lower case. */
+
     public static String manufacturer;
 
     @Override

@@ -42,8 +42,11 @@ public abstract class AppTest {
         }
     }
 
+    /** Lets answers still on their way arrive in this test, then stops Glide. */
     @After
-    public void tearDownGlide() {
+    public void tearDownGlide() throws Exception {
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
         Glide.tearDown();
     }
 

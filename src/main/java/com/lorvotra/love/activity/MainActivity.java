@@ -7,11 +7,7 @@ import com.lorvotra.love.fragment.MainFragment;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
-/**
- * The launcher: hosts MainFragment and every screen started over it.
- */
 public class MainActivity extends SupportActivity {
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -32,9 +32,7 @@ public class CourseCommentAdapter extends BaseQuickAdapter<CouserCommentItem, Ba
         helper.setText(R.id.username, item.userName);
         helper.setText(R.id.date, item.date);
         helper.setText(R.id.comment_text, item.content);
-        // The avatar is loaded without requestOptions, so it gets neither rounded corners nor the
-        // placeholder.
-        GlideImageLoader2.with(mContext).load(item.userPic).into((ImageView) helper.getView(R.id.head_img));
+        GlideImageLoader2.with(mContext).load(item.userPic).apply(requestOptions).into((ImageView) helper.getView(R.id.head_img));
         // The badge shows only when isVip is 1. Both branches set visibility so recycled rows
         // don't keep a stale badge.
         if (item.isVip == 1) {

@@ -12,12 +12,7 @@ import com.lorvotra.love.R;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
-/**
- * Base of every screen: inflates getLayoutId() (a layout id or a View) and hands the view to
- * onBindView.
- */
 public abstract class RainBowDelagate extends SupportFragment {
-
     public abstract Object getLayoutId();
 
     public abstract void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView);
@@ -31,7 +26,6 @@ public abstract class RainBowDelagate extends SupportFragment {
         return rootView;
     }
 
-    /** Fills the shared title bar (layout title_bar) of this screen; its back button pops. */
     public void initTitle(View rootView, String title) {
         ((TextView) rootView.findViewById(R.id.title_text)).setText(title);
         rootView.findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {

@@ -148,7 +148,7 @@ public class HomeFragment extends RainBowDelagate {
     /**
      * 喜欢视频
      */
-    private void likeVideo(String id, int pos, int subPos) {
+    public void likeVideo(String id, int pos, int subPos) {
         // The like request is sent only when a token is stored; otherwise only a toast is shown.
         // pos and subPos go to the callback, not to the server.
         final String token = (String) SharedPrefsUtils.get(b, AppConstants.TOKEN, "");
@@ -169,7 +169,7 @@ public class HomeFragment extends RainBowDelagate {
     /**
      * 准备数据项，用来给adapter提供数据源
      */
-    private void buildItems(HomePageBean bean) {
+    public void buildItems(HomePageBean bean) {
 
         // items is cleared before the null check, so a null bean leaves the list empty. The
         // adapter holds this same list instance, so the list is filled in place and never

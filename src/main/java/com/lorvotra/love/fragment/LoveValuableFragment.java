@@ -74,7 +74,7 @@ public class LoveValuableFragment extends RainBowDelagate {
      * The page parameter shadows the field, and the number is handed to the success callback
      * together with the request.
      */
-    private void loadPage(final int pageNum) {
+    public void loadPage(final int pageNum) {
         HttpRequestBuilder.create()
                 .url("cheats")
                 .params("pageNum", pageNum)
@@ -111,7 +111,7 @@ public class LoveValuableFragment extends RainBowDelagate {
     /**
      * 弹出打赏
      */
-    private void showRewardDialog(String wechat) {
+    public void showRewardDialog(String wechat) {
         // The views are looked up before show(), so the layout must already be attached to the
         // dialog at that point.
         BottomShareDialog dialog = new BottomShareDialog(b, R.layout.share_page_layout, R.style.BottomAnimDialog);

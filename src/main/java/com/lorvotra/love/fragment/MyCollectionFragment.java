@@ -111,7 +111,7 @@ public class MyCollectionFragment extends RainBowDelagate {
         setLoadMoreListener();
     }
 
-    private void loadPage(final int page) {
+    public void loadPage(final int page) {
         // The request is still sent with an empty token when none is stored.
         String token = (String) SharedPrefsUtils.get(b, AppConstants.TOKEN, "");
         HttpRequestBuilder

@@ -64,7 +64,7 @@ public class MyCouserListFragment extends RainBowDelagate {
         loadPage(1);
     }
 
-    private void loadPage(final int page) {
+    public void loadPage(final int page) {
         // An empty token is sent when none is stored. This endpoint is called with GET, unlike the
         // other lists, which use POST.
         String token = (String) SharedPrefsUtils.get(b, AppConstants.TOKEN, "");

@@ -103,7 +103,7 @@ public class MyQuestionListFragment extends RainBowDelagate {
         return questionListFragment;
     }
 
-    private void loadPage(final int page) {
+    public void loadPage(final int page) {
 
         // An empty token is sent when none is stored.
         String token = (String) SharedPrefsUtils.get(b, AppConstants.TOKEN, "");

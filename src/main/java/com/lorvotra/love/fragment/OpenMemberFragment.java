@@ -131,6 +131,7 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
                         // without tapping an item.
                         if (memberList.size() > 0)
                             selectedMemberId = memberList.get(0).id;
+                        memberTypeAdapter.initSelectedStates();
                         memberTypeAdapter.setNewData(memberList);
                     }
                 } catch (Exception e) {
@@ -184,7 +185,7 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
                                         final IWXAPI wxApi = WXAPIFactory.createWXAPI(getActivity(), null);
                                         wxApi.registerApp(com.lorvotra.love.wxapi.Contants.APP_ID);
 
-                                        if (wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI()) {
+                                        if (wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                                             PayReq request = new PayReq();
                                             request.appId = object.getString("appid");
                                             request.partnerId = object.getString("partnerid");
@@ -336,6 +337,7 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
                 MemberListBean bean = (MemberListBean) adapter.getData().get(position);
                 bean.isSelected = true;
                 selectedMemberId = bean.id;
+                memberTypeAdapter.setSelectedPosition(position);
                 submitButton.setText("￥" + bean.price + ",领取会员");
                 priceText.setText("￥" + bean.price);
                 adapter.notifyDataSetChanged();

@@ -116,7 +116,7 @@ public class PayFragment extends RainBowDelagate implements View.OnClickListener
                                         final IWXAPI wxApi = WXAPIFactory.createWXAPI(getActivity(), null);
                                         wxApi.registerApp(com.lorvotra.love.wxapi.Contants.APP_ID);
 
-                                        if (wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI()) {
+                                        if (wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                                             PayReq request = new PayReq();
                                             request.appId = object.getString("appid");
                                             request.partnerId = object.getString("partnerid");

@@ -75,7 +75,7 @@ public class PreferEverydayFragment extends RainBowDelagate {
         adapter.setOnItemClickListener(new PreferEverydayItemClickListener(this));
     }
 
-    private void loadData(final int pageNum) {
+    public void loadData(final int pageNum) {
         HttpRequestBuilder.create().url("case")
                 .params("pageNum", pageNum)
                 .params("pageSize", AppConstants.PAGE_SIZE)

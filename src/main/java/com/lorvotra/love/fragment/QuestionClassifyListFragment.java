@@ -67,7 +67,7 @@ public class QuestionClassifyListFragment extends RainBowDelagate {
     /**
      * 按分类和时间请求问题列表
      */
-    private void loadData(final int pageNum) {
+    public void loadData(final int pageNum) {
         HttpRequestBuilder.create().url("youaskianswer/list")
                 .params("page", pageNum)
                 .params("pageSize", AppConstants.PAGE_SIZE)

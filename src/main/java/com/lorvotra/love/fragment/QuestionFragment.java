@@ -68,7 +68,7 @@ public class QuestionFragment extends RainBowDelagate {
     }
 
 
-    private void loadTimes() {
+    public void loadTimes() {
         HttpRequestBuilder.create().url("youaskianswer/time")
                 .success(new QuestionTimeSuccessCallback(this))
                 .build()

@@ -83,7 +83,7 @@ public class RecommandCouserListFragment extends RainBowDelagate {
         return fragment;
     }
 
-    private void loadData(final int pageNum) {
+    public void loadData(final int pageNum) {
         HttpRequestBuilder.create().url("curriculum/excellence")
                 .params("pageNum", pageNum)
                 .params("pageSize", AppConstants.PAGE_SIZE)

@@ -67,7 +67,7 @@ public class SchoolPracticeFragment extends RainBowDelagate {
     }
 
 
-    private void loadData(final int pageNum) {
+    public void loadData(final int pageNum) {
         HttpRequestBuilder.create().url("case")
                 .params("pageNum", pageNum)
                 .params("pageSize", AppConstants.PAGE_SIZE)

@@ -70,7 +70,7 @@ public class SearchResultFragment extends RainBowDelagate {
         return fragment;
     }
 
-    private void loadData(final int pageNum) {
+    public void loadData(final int pageNum) {
         HttpRequestBuilder.create().url("index/search")
                 .params("title", keyWord)
                 .params("pageNum", pageNum)

@@ -16,11 +16,7 @@ import me.yokeyword.fragmentation.SupportActivity;
 import prefs.SharedPrefsUtils;
 import toast.ToastUtil;
 
-/**
- * Shows a page of the server (a post, a video, a case, a course, a question) with the user's token.
- */
 public class WebViewFragment extends RainBowDelagate {
-
     public WebView webView;
     public View titleBar;
     public boolean showTitle = true;
@@ -36,10 +32,6 @@ public class WebViewFragment extends RainBowDelagate {
         return fragment;
     }
 
-    /**
-     * Opens an item's page; a VIP-only item (showVip 1) sends a user who is not VIP to the member
-     * page instead.
-     */
     public static void open(SupportActivity activity, String id, String url, String title, int showVip) {
         boolean vip = (Boolean) SharedPrefsUtils.get(activity, AppConstants.USER_VIP, false);
         if (showVip == 1 && !vip) {

@@ -1,8 +1,5 @@
 package com.lorvotra.love.model;
 
-/**
- * A question with its answer (content), as the question lists show it.
- */
 public class MyQuestionBean {
     public String id;
     public String title;

@@ -1,8 +1,5 @@
 package com.lorvotra.love.model;
 
-/**
- * A case of the 学堂实践 lists.
- */
 public class PracticeListItemBean {
     public String id;
     public String title;

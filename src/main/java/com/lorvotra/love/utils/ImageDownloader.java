@@ -15,20 +15,17 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
-import h6.e_2;
-import h6.w_2;
-import h6.y_2;
-
-import j5.c_2;
-
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
+import app.AppContextHolder;
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.OkHttpClient;
-
-import u5.a_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import toast.ToastUtil;
 
 public class ImageDownloader {
     public static final String TAG = "ImageDownloader";
@@ -41,9 +38,9 @@ public class ImageDownloader {
 
     public ImageDownloader() {
         client = new OkHttpClient.Builder()
-                .a(10, TimeUnit.SECONDS)
-                .c(10, TimeUnit.SECONDS)
-                .d(10, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
                 .build();
         saveDirectory = PICTURES_DIRECTORY; // 默认保存目录
         mainHandler = new Handler(Looper.getMainLooper()); // 初始化主线程的 Handler
@@ -68,14 +65,14 @@ public class ImageDownloader {
      */
     public void downloadImage(Context context, final String url, final DownloadCallback callback) {
 
-        w_2 request = new w_2.a_2()
-                .b(url) // 设置图片的URL
-                .a(); // 创建请求对象
+        Request request = new Request.Builder()
+                .url(url) // 设置图片的URL
+                .build(); // 创建请求对象
 
         // 发送请求
-        client.newCall(request).enqueue(new e_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(@NonNull Call call, @NonNull IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 // 处理请求失败
                 Log.e(TAG, "Failed to download image", e);
                 // Runs on OkHttp's callback thread, not the main thread.
@@ -83,16 +80,16 @@ public class ImageDownloader {
             }
 
             @Override
-            public void a(@NonNull Call call, @NonNull y_2 response) throws IOException {
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 // 处理请求成功
-                if (response.i()) {
+                if (response.isSuccessful()) {
                     // The whole body is read into memory here, on OkHttp's callback thread rather
                     // than the main thread.
-                    byte[] imageBytes = response.a().bytes(); // 获取图片字节数组
+                    byte[] imageBytes = response.body().bytes(); // 获取图片字节数组
                     // 保存图片
                     saveToGallery(context, imageBytes, url,callback);
                 } else {
-                    Log.e(TAG, "Failed to download image. Server responded with: " + response.e());
+                    Log.e(TAG, "Failed to download image. Server responded with: " + response.code());
                 }
             }
         });
@@ -136,7 +133,7 @@ public class ImageDownloader {
                     @Override
                     public void run() {
                         callback.onSuccess("Image saved to gallery successfully");
-                        a_2.b(c_2.b(), "保存成功");
+                        ToastUtil.show(AppContextHolder.getContext(), "保存成功");
                     }
                 });
             } catch (IOException e) {
@@ -154,7 +151,7 @@ public class ImageDownloader {
      * 取消所有下载请求
      */
     public void cancelAll() {
-        client.dispatcher().a();
+        client.dispatcher().cancelAll();
     }
 
     /**

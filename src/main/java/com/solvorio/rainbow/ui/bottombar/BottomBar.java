@@ -10,11 +10,7 @@ import java.util.List;
 
 import tab.TabItem;
 
-/**
- * The row of tabs at the bottom of the main screen; the selected tab is drawn selected.
- */
 public class BottomBar extends LinearLayout {
-
     public interface OnTabSelectedListener {
         void onTabSelected(int position, int prePosition);
     }
@@ -46,7 +42,6 @@ public class BottomBar extends LinearLayout {
         this.listener = listener;
     }
 
-    /** Selects the tab; the listener hears of it when the selection changes. */
     public void setCurrentItem(int position) {
         if (position == currentPosition) {
             return;

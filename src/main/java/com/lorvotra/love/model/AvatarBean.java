@@ -1,0 +1,6 @@
+package com.lorvotra.love.model;
+
+public class AvatarBean {
+    public String id;
+    public String imageUrl;
+}

@@ -1,0 +1,6 @@
+package com.lorvotra.love.model;
+
+public class CouserCataLogsItem {
+    public String name;
+    public String videoSize;
+}

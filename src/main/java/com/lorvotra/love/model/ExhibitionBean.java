@@ -1,0 +1,6 @@
+package com.lorvotra.love.model;
+
+public class ExhibitionBean {
+    public String imgUrl;
+    public String imageUrl;
+}

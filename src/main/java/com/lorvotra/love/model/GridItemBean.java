@@ -1,0 +1,9 @@
+package com.lorvotra.love.model;
+
+public class GridItemBean {
+    public String id;
+    public String title;
+    public String bannerUrl;
+    public String discountPrice;
+    public int studyNum;
+}

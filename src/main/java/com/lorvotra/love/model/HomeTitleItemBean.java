@@ -1,0 +1,5 @@
+package com.lorvotra.love.model;
+
+public class HomeTitleItemBean {
+    public String titleName;
+}

@@ -1,0 +1,30 @@
+package listener;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorvotra.love.R;
+import com.lorvotra.love.fragment.ExhibitionFragment;
+
+import image.GlideImageLoader2;
+
+public class ExhibitionChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
+    public ExhibitionFragment fragment;
+
+    public ExhibitionChildClickListener(ExhibitionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        Dialog dialog = new Dialog(fragment.b, R.style.MyPhotoDialog);
+        ImageView image = new ImageView(fragment.b);
+        image.setAdjustViewBounds(true);
+        dialog.setContentView(image);
+        dialog.setCanceledOnTouchOutside(true);
+        GlideImageLoader2.with(fragment.b).load((String) view.getTag()).into(image);
+        dialog.show();
+    }
+}

@@ -1,0 +1,26 @@
+package widget;
+
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.lorvotra.love.R;
+
+public class CustomLoadMoreView extends LoadMoreView {
+    @Override
+    public int getLayoutId() {
+        return R.layout.custom_load_more_layout;
+    }
+
+    @Override
+    protected int getLoadingViewId() {
+        return R.id.load_more_loading;
+    }
+
+    @Override
+    protected int getLoadFailViewId() {
+        return R.id.load_more_fail;
+    }
+
+    @Override
+    protected int getLoadEndViewId() {
+        return R.id.load_more_end;
+    }
+}

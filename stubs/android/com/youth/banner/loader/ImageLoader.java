@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Banner library 1.4 (com.youth.banner; only 2.x, another API, is served): loads
+ * one banner image into the ImageView the banner made for it.
+ */
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public abstract class ImageLoader {
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
+
+    public ImageView createImageView(Context context) {
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return imageView;
+    }
+}

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the QQ sign-in SDK: QQ's sign-in is a service that is not rebuilt here. It answers
- * the listener later, on the main thread, with an openId made once on this device (kept in its
- * prefs) and an accessToken made per login, so that the app's own login request goes to the server.
+ * Stand-in for the QQ sign-in SDK (a service not rebuilt here): answers later, on the main thread, with
+ * an openId kept once per device and a new accessToken, so the app's own login request reaches the server.
  */
 package qq;
 
@@ -17,12 +16,10 @@ public class QqAuthRequest {
         void onAuthSuccess(String openId, String accessToken);
     }
 
-    private static final QqAuthRequest INSTANCE = new QqAuthRequest();
-
     private AuthListener listener;
 
     public static QqAuthRequest getInstance() {
-        return INSTANCE;
+        return new QqAuthRequest();
     }
 
     public QqAuthRequest listener(AuthListener listener) {
@@ -31,20 +28,15 @@ public class QqAuthRequest {
     }
 
     public void login(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("qq_auth", Context.MODE_PRIVATE);
-        String openId = prefs.getString("open_id", null);
-        if (openId == null) {
-            openId = UUID.randomUUID().toString().replace("-", "");
-            prefs.edit().putString("open_id", openId).apply();
-        }
-        final String id = openId;
-        final String accessToken = UUID.randomUUID().toString().replace("-", "");
-        final AuthListener target = listener;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                target.onAuthSuccess(id, accessToken);
-            }
-        });
+        answer(context, "qq_auth", listener);
+    }
+
+    // Also answers the WeChat stand-in, with its own prefs.
+    public static void answer(Context context, String prefsName, AuthListener listener) {
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        String openId = prefs.getString("open_id", UUID.randomUUID().toString().replace("-", ""));
+        prefs.edit().putString("open_id", openId).apply();
+        String accessToken = UUID.randomUUID().toString().replace("-", "");
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAuthSuccess(openId, accessToken));
     }
 }

@@ -1,31 +1,17 @@
-/*
- * Stand-in for the WeChat sign-in SDK: WeChat's sign-in is a service that is not rebuilt here. It
- * answers the listener later, on the main thread, with an openId made once on this device (kept in
- * its prefs) and an accessToken made per login, so that the app's own login request goes to the
- * server.
- */
+/* Stand-in for the WeChat sign-in SDK (a service not rebuilt here): answers like the QQ stand-in. */
 package weixin;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
-
-import java.util.UUID;
-
 import app.AppContextHolder;
+import qq.QqAuthRequest;
 
 public class WeixinAuthRequest {
-    public interface AuthListener {
-        void onAuthSuccess(String openId, String accessToken);
+    public interface AuthListener extends QqAuthRequest.AuthListener {
     }
-
-    private static final WeixinAuthRequest INSTANCE = new WeixinAuthRequest();
 
     private AuthListener listener;
 
     public static WeixinAuthRequest getInstance() {
-        return INSTANCE;
+        return new WeixinAuthRequest();
     }
 
     public WeixinAuthRequest listener(AuthListener listener) {
@@ -34,20 +20,6 @@ public class WeixinAuthRequest {
     }
 
     public void login() {
-        SharedPreferences prefs = AppContextHolder.getContext().getSharedPreferences("weixin_auth", Context.MODE_PRIVATE);
-        String openId = prefs.getString("open_id", null);
-        if (openId == null) {
-            openId = UUID.randomUUID().toString().replace("-", "");
-            prefs.edit().putString("open_id", openId).apply();
-        }
-        final String id = openId;
-        final String accessToken = UUID.randomUUID().toString().replace("-", "");
-        final AuthListener target = listener;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                target.onAuthSuccess(id, accessToken);
-            }
-        });
+        QqAuthRequest.answer(AppContextHolder.getContext(), "weixin_auth", listener);
     }
 }

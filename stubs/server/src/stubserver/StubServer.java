@@ -8,26 +8,24 @@
  */
 package stubserver;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
+import java.awt.*;
+import java.awt.image.BufferedImage;
+import java.io.*;
+import java.net.*;
 import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 public class StubServer {
     public interface Handler {
@@ -58,27 +56,20 @@ public class StubServer {
     }
 
     public static class Request {
-        public final String path;
-        public final Map<String, String> params;
+        public final Map<String, String> params = new HashMap<>();
         final String host;
 
-        Request(String path, Map<String, String> params, String host) {
-            this.path = path;
-            this.params = params;
+        Request(String host) {
             this.host = host;
         }
 
         public String param(String name) {
-            String value = params.get(name);
-            return value == null ? "" : value;
+            return params.getOrDefault(name, "");
         }
 
         public int intParam(String name, int defaultValue) {
-            try {
-                return Integer.parseInt(param(name).trim());
-            } catch (NumberFormatException e) {
-                return defaultValue;
-            }
+            String value = param(name).trim();
+            return value.matches("-?\\d{1,9}") ? Integer.parseInt(value) : defaultValue;
         }
 
         public String url(String path) {
@@ -92,15 +83,10 @@ public class StubServer {
     private HttpServer http;
 
     public StubServer(File seedDir) throws Exception {
-        File[] files = seedDir.listFiles();
-        Arrays.sort(files);
-        for (File file : files) {
-            if (file.getName().endsWith(".json")) {
-                JSONObject part = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-                for (java.util.Iterator<String> keys = part.keys(); keys.hasNext(); ) {
-                    String key = keys.next();
-                    seed.put(key, part.get(key));
-                }
+        for (File file : seedDir.listFiles((dir, name) -> name.endsWith(".json"))) {
+            JSONObject part = new JSONObject(new String(Files.readAllBytes(file.toPath()), UTF_8));
+            for (String key : part.keySet()) {
+                seed.put(key, part.get(key));
             }
         }
         on("page", this::page);
@@ -129,8 +115,8 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        StubServer server = new StubServer(new File(args.length > 1 ? args[1] : "stubs/server/seed"));
+        int port = Integer.getInteger("stub.port", 8080);
+        StubServer server = new StubServer(new File("stubs/server/seed"));
         System.out.println("stub server on http://127.0.0.1:" + server.start(port) + "/");
     }
 
@@ -138,29 +124,68 @@ public class StubServer {
         return seed.optJSONArray(key);
     }
 
-    public static JSONArray page(JSONArray all, Request request) {
-        int pageNum = request.intParam("pageNum", request.intParam("page", 1));
-        int pageSize = request.intParam("pageSize", 10);
-        JSONArray page = new JSONArray();
-        for (int i = Math.max(0, (pageNum - 1) * pageSize); i < all.length() && page.length() < pageSize; i++) {
-            page.put(all.opt(i));
+    public static JSONArray slice(JSONArray all, int from, int count) {
+        JSONArray out = new JSONArray();
+        for (int i = Math.max(0, from); i < all.length() && out.length() < count; i++) {
+            out.put(all.opt(i));
         }
-        return page;
+        return out;
     }
 
-    public static JSONArray filter(JSONArray all, String field, String value) {
+    public static JSONArray page(JSONArray all, Request request) {
+        int pageSize = request.intParam("pageSize", 10);
+        return slice(all, (request.intParam("pageNum", request.intParam("page", 1)) - 1) * pageSize, pageSize);
+    }
+
+    /** The objects of the list (null: none) that keep holds for. */
+    public static JSONArray select(JSONArray all, Predicate<JSONObject> keep) {
         JSONArray out = new JSONArray();
-        for (int i = 0; i < all.length(); i++) {
+        for (int i = 0; all != null && i < all.length(); i++) {
             JSONObject item = all.optJSONObject(i);
-            if (value.isEmpty() || value.equals(item.optString(field))) {
+            if (item != null && keep.test(item)) {
                 out.put(item);
             }
         }
         return out;
     }
 
-    public synchronized JSONObject user(Request request) throws Refused {
-        JSONObject user = tokens.get(request.param("token"));
+    public static JSONArray filter(JSONArray all, String field, String value) {
+        return select(all, item -> value.isEmpty() || value.equals(item.optString(field)));
+    }
+
+    public static JSONArray search(String keyword, JSONArray... lists) {
+        JSONArray out = new JSONArray();
+        for (JSONArray list : lists) {
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject item = list.optJSONObject(i);
+                if ((item.optString("title") + item.optString("content")).contains(keyword)) {
+                    out.put(item);
+                }
+            }
+        }
+        return out;
+    }
+
+    public static JSONArray linked(JSONArray items, Request request) throws Exception {
+        return linked(items, request, "link", "page?id=");
+    }
+
+    /** Copies of the items, each with field = the URL of path + its id. */
+    public static JSONArray linked(JSONArray items, Request request, String field, String path) throws Exception {
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = new JSONObject(items.getJSONObject(i).toString());
+            out.put(item.put(field, request.url(path + item.optString("id"))));
+        }
+        return out;
+    }
+
+    public synchronized JSONObject userOrNull(Request request) {
+        return tokens.get(request.param("token"));
+    }
+
+    public JSONObject user(Request request) throws Refused {
+        JSONObject user = userOrNull(request);
         if (user == null) {
             throw new Refused("401", "登录已失效，请重新登录");
         }
@@ -169,23 +194,12 @@ public class StubServer {
 
     public synchronized JSONObject userByKey(String key, String name) throws Exception {
         JSONArray users = seed.optJSONArray("users");
-        if (users == null) {
-            users = new JSONArray();
-            seed.put("users", users);
+        JSONObject user = filter(users, "key", key).optJSONObject(0);
+        if (user == null) {
+            user = new JSONObject().put("id", String.valueOf(users.length() + 1)).put("key", key).put("nickName", name)
+                    .put("sign", "").put("avatar", "").put("vip", 0);
+            users.put(user);
         }
-        for (int i = 0; i < users.length(); i++) {
-            if (key.equals(users.getJSONObject(i).optString("key"))) {
-                return users.getJSONObject(i);
-            }
-        }
-        JSONObject user = new JSONObject();
-        user.put("id", String.valueOf(users.length() + 1));
-        user.put("key", key);
-        user.put("nickName", name);
-        user.put("sign", "");
-        user.put("avatar", "");
-        user.put("vip", 0);
-        users.put(user);
         return user;
     }
 
@@ -200,27 +214,43 @@ public class StubServer {
     }
 
     public JSONObject item(String id) {
-        for (java.util.Iterator<String> keys = seed.keys(); keys.hasNext(); ) {
-            JSONArray list = seed.optJSONArray(keys.next());
-            for (int i = 0; list != null && i < list.length(); i++) {
-                JSONObject item = list.optJSONObject(i);
-                if (item != null && id.equals(item.optString("id"))) {
-                    return item;
-                }
+        for (String key : seed.keySet()) {
+            JSONArray found = select(seed.optJSONArray(key), item -> id.equals(item.optString("id")));
+            if (found.length() > 0) {
+                return found.optJSONObject(0);
             }
         }
         return null;
     }
 
     public synchronized void addFront(JSONObject user, String key, JSONObject item) throws Exception {
-        JSONArray old = user.optJSONArray(key);
         JSONArray list = new JSONArray().put(item);
-        for (int i = 0; old != null && i < old.length(); i++) {
-            if (!item.optString("id").equals(old.getJSONObject(i).optString("id"))) {
-                list.put(old.get(i));
-            }
+        JSONArray rest = select(user.optJSONArray(key), old -> !old.optString("id").equals(item.optString("id")));
+        for (int i = 0; i < rest.length(); i++) {
+            list.put(rest.opt(i));
         }
         user.put(key, list);
+    }
+
+    public static Raw html(String title, String text) {
+        title = title.replace("<", "&lt;");
+        String html = "<html><meta charset=\"utf-8\"><title>" + title + "</title><h1>" + title + "</h1><p>"
+                + text.replace("<", "&lt;") + "</p></html>";
+        return new Raw("text/html; charset=utf-8", html.getBytes(UTF_8));
+    }
+
+    public static Raw png(int width, int height, Color background, String text) throws Exception {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(background);
+        g.fillRect(0, 0, width, height);
+        g.setColor(Color.DARK_GRAY);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 24));
+        g.drawString(text, 12, 30);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return new Raw("image/png", out.toByteArray());
     }
 
     private Object page(Request request) throws Exception {
@@ -228,54 +258,41 @@ public class StubServer {
         if (item == null) {
             throw new Refused("404", "没有这个页面");
         }
-        JSONObject user;
-        synchronized (this) {
-            user = tokens.get(request.param("token"));
-        }
+        JSONObject user = userOrNull(request);
         if (user != null) {
             addFront(user, "watch", item);
         }
-        String title = item.optString("title", item.optString("name")).replace("<", "&lt;");
-        String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
-                + "</h1><p>" + item.optString("content").replace("<", "&lt;") + "</p></body></html>";
-        return new Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        return html(item.optString("title", item.optString("name")), item.optString("content"));
     }
 
     private void serve(HttpExchange exchange) {
         try {
-            Map<String, String> params = new LinkedHashMap<>();
-            parse(exchange.getRequestURI().getRawQuery(), params);
-            parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
-            String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
-            Request request = new Request(path, params, exchange.getRequestHeaders().getFirst("Host"));
-            Handler handler = routes.get(path);
-            byte[] body;
-            String type = "application/json; charset=utf-8";
-            int status = 200;
-            if (handler == null) {
-                status = 404;
-                body = answer("404", "no such endpoint: " + path, "").getBytes(StandardCharsets.UTF_8);
-            } else {
-                Object result;
-                try {
-                    result = handler.handle(request);
-                } catch (Refused refused) {
-                    result = refused;
-                }
-                if (result instanceof Raw) {
-                    type = ((Raw) result).type;
-                    body = ((Raw) result).body;
-                } else if (result instanceof Refused) {
-                    body = answer(((Refused) result).code, ((Refused) result).getMessage(), "").getBytes(StandardCharsets.UTF_8);
-                } else {
-                    body = answer("0", "成功", result == null ? "" : result.toString()).getBytes(StandardCharsets.UTF_8);
+            Request request = new Request(exchange.getRequestHeaders().getFirst("Host"));
+            String query = exchange.getRequestURI().getRawQuery();
+            String body = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
+            for (String pair : (query == null ? body : query + "&" + body).split("&")) {
+                String[] parts = pair.split("=", 2);
+                if (parts.length == 2) {
+                    request.params.put(URLDecoder.decode(parts[0], "UTF-8"), URLDecoder.decode(parts[1], "UTF-8"));
                 }
             }
-            exchange.getResponseHeaders().set("Content-Type", type);
-            exchange.sendResponseHeaders(status, body.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
-            out.close();
+            String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+            Handler handler = routes.getOrDefault(path, unknown -> {
+                throw new Refused("404", "no such endpoint: " + path);
+            });
+            String code = "0", msg = "成功";
+            Object result = "";
+            try {
+                result = handler.handle(request);
+            } catch (Refused refused) {
+                code = refused.code;
+                msg = refused.getMessage();
+            }
+            Raw raw = result instanceof Raw ? (Raw) result : new Raw("application/json; charset=utf-8", new JSONObject()
+                    .put("code", code).put("msg", msg).put("result", result == null ? "" : result.toString()).toString().getBytes(UTF_8));
+            exchange.getResponseHeaders().set("Content-Type", raw.type);
+            exchange.sendResponseHeaders(routes.containsKey(path) ? 200 : 404, raw.body.length);
+            exchange.getResponseBody().write(raw.body);
         } catch (Exception e) {
             e.printStackTrace();
             try {
@@ -285,30 +302,5 @@ public class StubServer {
         } finally {
             exchange.close();
         }
-    }
-
-    private static String answer(String code, String msg, String result) throws Exception {
-        return new JSONObject().put("code", code).put("msg", msg).put("result", result).toString();
-    }
-
-    private static void parse(String query, Map<String, String> into) throws Exception {
-        if (query == null || query.isEmpty()) {
-            return;
-        }
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -1,46 +1,29 @@
 /*
- * Stand-in for the Banner library 1.4 (com.youth.banner; only 2.x, another API, is served): shows
- * its images one at a time, moves to the next every delayTime while started and on screen, and
- * reports the position of a tapped image.
+ * Stand-in for the Banner library 1.4 (only 2.x, another API, is served): shows its images one at a
+ * time, moves on every delayTime while on screen, and reports the position of a tapped image.
  */
 package com.youth.banner;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class Banner extends FrameLayout {
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<Object> images = new ArrayList<>();
+    private List<?> images;
     private ImageLoader imageLoader;
     private OnBannerListener listener;
     private int delayTime = 2000;
     private int current;
-    private boolean started;
-
-    private final Runnable next = new Runnable() {
-        @Override
-        public void run() {
-            if (getChildCount() > 1) {
-                show((current + 1) % getChildCount());
-            }
-            schedule();
-        }
+    private final Runnable next = () -> {
+        show((current + 1) % getChildCount());
+        schedule();
     };
-
-    public Banner(Context context) {
-        this(context, null);
-    }
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,8 +35,7 @@ public class Banner extends FrameLayout {
     }
 
     public Banner setImages(List<?> imageUrls) {
-        images.clear();
-        images.addAll(imageUrls);
+        images = imageUrls;
         return this;
     }
 
@@ -71,20 +53,17 @@ public class Banner extends FrameLayout {
     public Banner start() {
         removeAllViews();
         for (int i = 0; i < images.size(); i++) {
-            final int position = i;
-            ImageView imageView = imageLoader.createImageView(getContext());
-            addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            imageLoader.displayImage(getContext(), images.get(i), imageView);
-            imageView.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.OnBannerClick(position);
-                    }
+            int position = i;
+            ImageView imageView = new ImageView(getContext());
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            imageView.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.OnBannerClick(position);
                 }
             });
+            addView(imageView);
+            imageLoader.displayImage(getContext(), images.get(i), imageView);
         }
-        started = true;
         show(0);
         schedule();
         return this;
@@ -98,9 +77,9 @@ public class Banner extends FrameLayout {
     }
 
     private void schedule() {
-        handler.removeCallbacks(next);
-        if (started && getChildCount() > 1 && isAttachedToWindow()) {
-            handler.postDelayed(next, delayTime);
+        removeCallbacks(next);
+        if (getChildCount() > 1 && isAttachedToWindow()) {
+            postDelayed(next, delayTime);
         }
     }
 
@@ -113,6 +92,6 @@ public class Banner extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        handler.removeCallbacks(next);
+        removeCallbacks(next);
     }
 }

@@ -1,12 +1,12 @@
 /*
- * Stand-in for the Fragmentation library's SupportActivity (no registry serves that library).
- * Only the members the app calls: screens are started on top of each other in one container,
- * with a back stack; back asks the top screen first.
+ * Stand-in for the Fragmentation library's SupportActivity (no registry serves it): screens start on
+ * top of each other in one container with a back stack; back asks the top screen first.
  */
 package me.yokeyword.fragmentation;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class SupportActivity extends AppCompatActivity {
 
     public void b(SupportFragment fragment) {
         String tag = fragment.getClass().getName();
-        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(containerId, fragment, tag);
         SupportFragment top = getTopFragment();
         if (top != null) {

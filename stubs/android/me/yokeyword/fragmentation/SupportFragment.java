@@ -1,8 +1,6 @@
 /*
- * Stand-in for the Fragmentation library's SupportFragment (no registry serves that library),
- * under the member names the app calls: b the host activity, a() back pressed, d(Bundle) the first
- * time the screen shows, k() each time it shows, p() pop, a(Class) a child screen, d() the
- * delegate, and the start-for-result members.
+ * Stand-in for the Fragmentation library's SupportFragment (no registry serves it), under the names the
+ * app calls: b host, a() back, d(Bundle) first shown, k() each time shown, p() pop, a(Class) child screen.
  */
 package me.yokeyword.fragmentation;
 
@@ -12,12 +10,8 @@ import android.support.v4.app.Fragment;
 
 public class SupportFragment extends Fragment {
     public SupportActivity b;
-
-    private final SupportFragmentDelegate delegate = new SupportFragmentDelegate(this);
     private boolean visible;
     private boolean shownOnce;
-    private Bundle savedState;
-
     private SupportFragment resultTarget;
     private int requestCode;
     private int resultCode;
@@ -27,12 +21,6 @@ public class SupportFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         b = (SupportActivity) context;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        savedState = savedInstanceState;
     }
 
     public boolean a() {
@@ -46,7 +34,7 @@ public class SupportFragment extends Fragment {
     }
 
     public SupportFragmentDelegate d() {
-        return delegate;
+        return new SupportFragmentDelegate(this);
     }
 
     public void p() {
@@ -68,34 +56,10 @@ public class SupportFragment extends Fragment {
 
     public void setFragmentResult(int resultCode, Bundle data) {
         this.resultCode = resultCode;
-        this.resultData = data;
+        resultData = data;
     }
 
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (!isHidden() && parentVisible()) {
-            dispatchVisible(true);
-        }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        dispatchVisible(false);
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (hidden) {
-            dispatchVisible(false);
-        } else if (isResumed() && parentVisible()) {
-            dispatchVisible(true);
-        }
     }
 
     @Override
@@ -103,31 +67,46 @@ public class SupportFragment extends Fragment {
         super.onDestroy();
         if (resultTarget != null) {
             resultTarget.onFragmentResult(requestCode, resultCode, resultData);
-            resultTarget = null;
         }
     }
 
-    private boolean parentVisible() {
-        Fragment parent = getParentFragment();
-        return parent == null || (parent instanceof SupportFragment ? ((SupportFragment) parent).visible : !parent.isHidden());
+    @Override
+    public void onResume() {
+        super.onResume();
+        setShown(!isHidden());
     }
 
-    private void dispatchVisible(boolean nowVisible) {
-        if (visible == nowVisible) {
+    @Override
+    public void onPause() {
+        super.onPause();
+        setShown(false);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        setShown(!hidden && isResumed());
+    }
+
+    // Shown: resumed, not hidden, in a shown parent. The app reads no saved state in d(Bundle).
+    private void setShown(boolean shown) {
+        Fragment parent = getParentFragment();
+        shown &= parent == null || ((SupportFragment) parent).visible;
+        if (visible == shown) {
             return;
         }
-        visible = nowVisible;
-        if (nowVisible) {
+        visible = shown;
+        if (shown) {
             if (!shownOnce) {
                 shownOnce = true;
-                d(savedState);
+                d(null);
             }
             k();
         }
         if (isAdded()) {
             for (Fragment child : getChildFragmentManager().getFragments()) {
-                if (child instanceof SupportFragment && !child.isHidden() && child.isResumed()) {
-                    ((SupportFragment) child).dispatchVisible(nowVisible);
+                if (child instanceof SupportFragment) {
+                    ((SupportFragment) child).setShown(!child.isHidden() && child.isResumed());
                 }
             }
         }

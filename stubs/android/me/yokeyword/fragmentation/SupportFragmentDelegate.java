@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Fragmentation library's fragment delegate (no registry serves that library):
- * loading several child screens, showing one of them, and popping back to a screen.
+ * Stand-in for the Fragmentation library's fragment delegate (no registry serves it): loads child
+ * screens, shows one of them, and pops back to a screen.
  */
 package me.yokeyword.fragmentation;
 
@@ -30,27 +30,23 @@ public class SupportFragmentDelegate {
         FragmentManager fm = owner.getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction().show(show);
         for (Fragment f : fm.getFragments()) {
-            if (f != show && !f.isHidden()) {
+            if (f != show) {
                 transaction.hide(f);
             }
         }
         transaction.commitAllowingStateLoss();
     }
 
+    // Pops back to the last screen of this class, or to the root screen (below every entry).
     public void a(Class<?> type, boolean includeTarget) {
         FragmentManager fm = owner.getFragmentManager();
-        if (fm == null) {
-            return;
+        int i = fm.getBackStackEntryCount() - 1;
+        while (i >= 0 && !type.getName().equals(fm.getBackStackEntryAt(i).getName())) {
+            i--;
         }
-        int flags = includeTarget ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0;
-        for (int i = fm.getBackStackEntryCount() - 1; i >= 0; i--) {
-            if (type.getName().equals(fm.getBackStackEntryAt(i).getName())) {
-                fm.popBackStack(type.getName(), flags);
-                return;
-            }
-        }
-
-        if (fm.getBackStackEntryCount() > 0) {
+        if (i >= 0) {
+            fm.popBackStack(type.getName(), includeTarget ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
+        } else if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStack(fm.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }

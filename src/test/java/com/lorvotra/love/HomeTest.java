@@ -49,7 +49,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void theFeedShowsItsSectionsRefreshesAndTurnsTheFloatWindowOnForTheNextStart() throws Exception {
+    public void theFeedShowsItsSectionsRefreshesAndTurnsOnTheFloatWindow() throws Exception {
         FloatWindow.window = null;
         HomeFragment home = home();
         assertNull(FloatWindow.get());
@@ -92,7 +92,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void postsVideosAndBannersOpenTheirPagesAndAVipVideoTheMemberPage() throws Exception {
+    public void rowsBannersShortcutsAndTitlesOpenTheirScreensAndAVipVideoTheMemberPage() throws Exception {
         HomeFragment home = home();
         assertOpens(home, row(home.recyclerView, 2), "case-3");
         assertOpens(home, row(home.recyclerView, 6).findViewById(R.id.layout_recommend_single), "home-video-1");
@@ -101,11 +101,7 @@ public class HomeTest extends AppTest {
         click(home, 7, R.id.recommend_item_layout1);
         assertEquals("该内容仅限会员观看", lastToast());
         assertTrue(top(home.b) instanceof OpenMemberFragment);
-    }
-
-    @Test
-    public void shortcutsAndSectionTitlesOpenTheirScreens() throws Exception {
-        HomeFragment home = home();
+        home.b.onBackPressed();
         click(home, 0, R.id.layout3);
         assertTrue(top(home.b) instanceof VerbalTrickSearchFragment);
         home.b.onBackPressed();
@@ -159,6 +155,6 @@ public class HomeTest extends AppTest {
         assertEquals("领取微信：lorvotra_love2", text(dialog, R.id.wechatTextview));
         dialog.findViewById(R.id.gotoButton).performClick();
         assertEquals("lorvotra_love2", home.b.getSystemService(ClipboardManager.class).getText().toString());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(dialog.isShown());
     }
 }

@@ -39,10 +39,8 @@ public class MainTest extends AppTest {
         top(main.b);
         SupportFragment shown = null;
         for (SupportFragment f : main.fragments) {
-            if (!f.isHidden()) {
-                assertNull("one screen at a time", shown);
-                shown = f;
-            }
+            assertTrue("one screen at a time", f.isHidden() || shown == null);
+            shown = f.isHidden() ? shown : f;
         }
         return shown;
     }

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the Alipay SDK's PayTask: Alipay is a billing service that is not rebuilt here.
- * pay() always answers unpaid, with the result Alipay gives when the user cancels; nothing is
- * charged and nothing marks an order paid.
+ * Stand-in for the Alipay SDK's PayTask (a billing service not rebuilt here): pay() always answers
+ * unpaid, as when the user cancels; nothing is charged and no order is marked paid.
  */
 package com.alipay.sdk.app;
 

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Banner library 1.4 (com.youth.banner; only 2.x, another API, is served): told the
- * position of the banner image that was tapped.
- */
+/* Stand-in for the Banner library 1.4 (only 2.x is served): told the position of a tapped image. */
 package com.youth.banner.listener;
 
 public interface OnBannerListener {

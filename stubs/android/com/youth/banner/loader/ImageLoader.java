@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Banner library 1.4 (com.youth.banner; only 2.x, another API, is served): loads
- * one banner image into the ImageView the banner made for it.
- */
+/* Stand-in for the Banner library 1.4 (only 2.x is served): loads one banner image into its view. */
 package com.youth.banner.loader;
 
 import android.content.Context;
@@ -9,10 +6,4 @@ import android.widget.ImageView;
 
 public abstract class ImageLoader {
     public abstract void displayImage(Context context, Object path, ImageView imageView);
-
-    public ImageView createImageView(Context context) {
-        ImageView imageView = new ImageView(context);
-        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        return imageView;
-    }
 }

@@ -1,7 +1,4 @@
-/*
- * Stand-in for BaseRecyclerViewAdapterHelper 2.x (only 3.x, for AndroidX, is served): each item
- * names its row type (MultiItemEntity.getItemType) and each type has its layout (addItemType).
- */
+/* Stand-in for BaseRecyclerViewAdapterHelper 2.x (only 3.x is served): a layout per item type. */
 package com.chad.library.adapter.base;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;

@@ -1,7 +1,6 @@
 /*
- * Stand-in for BaseRecyclerViewAdapterHelper 2.x (only 3.x, for AndroidX, is served): a
- * RecyclerView adapter over a list, with row and child click listeners, an empty view shown while
- * the list is empty, and a load-more footer that asks for the next page when the last row binds.
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x (only 3.x, for AndroidX, is served): rows of a list
+ * with click listeners, an empty view, and a load-more footer that asks for the next page.
  */
 package com.chad.library.adapter.base;
 
@@ -13,11 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
-import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 import com.chad.library.adapter.base.util.MultiTypeDelegate;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
@@ -37,53 +34,40 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onLoadMoreRequested();
     }
 
-    public static final int LOADING_VIEW = 0x00000222;
-    public static final int EMPTY_VIEW = 0x00000555;
+    // Row types below zero span a whole grid row.
+    private static final int LOADING_VIEW = -1;
+    private static final int EMPTY_VIEW = -2;
 
     protected Context mContext;
-    protected int mLayoutResId;
-    protected List<T> mData;
-
+    private final int layoutResId;
+    private List<T> data;
     private RecyclerView recyclerView;
     private View emptyView;
-    private LoadMoreView loadMoreView = new SimpleLoadMoreView();
+    private LoadMoreView loadMoreView = new LoadMoreView();
     private RequestLoadMoreListener loadMoreListener;
     private MultiTypeDelegate<T> multiTypeDelegate;
     private OnItemClickListener onItemClickListener;
-    private OnItemChildClickListener onItemChildClickListener;
-    private OnItemChildLongClickListener onItemChildLongClickListener;
+    OnItemChildClickListener onItemChildClickListener;
+    OnItemChildLongClickListener onItemChildLongClickListener;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
-        mData = data == null ? new ArrayList<T>() : data;
-        mLayoutResId = layoutResId;
+        this.layoutResId = layoutResId;
+        this.data = data == null ? new ArrayList<>() : data;
     }
 
     public BaseQuickAdapter(List<T> data) {
         this(0, data);
     }
 
-    public BaseQuickAdapter(int layoutResId) {
-        this(layoutResId, null);
-    }
-
     protected abstract void convert(K helper, T item);
 
     public List<T> getData() {
-        return mData;
-    }
-
-    public T getItem(int position) {
-        return position >= 0 && position < mData.size() ? mData.get(position) : null;
+        return data;
     }
 
     public void setNewData(List<T> data) {
-        mData = data == null ? new ArrayList<T>() : data;
-        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-        notifyDataSetChanged();
-    }
-
-    public void addData(Collection<? extends T> newData) {
-        mData.addAll(newData);
+        this.data = data == null ? new ArrayList<>() : data;
+        loadMoreView.status = LoadMoreView.STATUS_DEFAULT;
         notifyDataSetChanged();
     }
 
@@ -91,24 +75,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemClickListener = listener;
     }
 
-    public final OnItemClickListener getOnItemClickListener() {
-        return onItemClickListener;
-    }
-
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         onItemChildClickListener = listener;
     }
 
-    public final OnItemChildClickListener getOnItemChildClickListener() {
-        return onItemChildClickListener;
-    }
-
     public void setOnItemChildLongClickListener(OnItemChildLongClickListener listener) {
         onItemChildLongClickListener = listener;
-    }
-
-    public final OnItemChildLongClickListener getOnItemChildLongClickListener() {
-        return onItemChildLongClickListener;
     }
 
     public void setMultiTypeDelegate(MultiTypeDelegate<T> delegate) {
@@ -120,7 +92,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void bindToRecyclerView(RecyclerView view) {
-        recyclerView = view;
         if (view.getAdapter() != this) {
             view.setAdapter(this);
         }
@@ -137,9 +108,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView view) {
         loadMoreListener = listener;
-        if (recyclerView == null) {
-            recyclerView = view;
-        }
         notifyDataSetChanged();
     }
 
@@ -156,72 +124,59 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void setLoadMoreStatus(int status) {
-        if (getLoadMoreViewCount() == 0) {
-            return;
+        if (hasFooter()) {
+            loadMoreView.status = status;
+            notifyItemChanged(data.size());
         }
-        loadMoreView.setLoadMoreStatus(status);
-        notifyItemChanged(mData.size());
     }
 
-    private int getLoadMoreViewCount() {
-        return loadMoreListener == null || mData.isEmpty() ? 0 : 1;
+    private boolean hasFooter() {
+        return loadMoreListener != null && !data.isEmpty();
     }
 
     private boolean showsEmptyView() {
-        return emptyView != null && mData.isEmpty();
+        return emptyView != null && data.isEmpty();
     }
 
     @Override
     public int getItemCount() {
         fitSpans();
-        return showsEmptyView() ? 1 : mData.size() + getLoadMoreViewCount();
+        return showsEmptyView() ? 1 : data.size() + (hasFooter() ? 1 : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (showsEmptyView()) {
-            return EMPTY_VIEW;
-        }
-        if (position >= mData.size()) {
-            return LOADING_VIEW;
-        }
-        return multiTypeDelegate != null ? multiTypeDelegate.getDefItemViewType(mData, position) : 0;
+        return showsEmptyView() ? EMPTY_VIEW : position >= data.size() ? LOADING_VIEW
+                : multiTypeDelegate == null ? 0 : multiTypeDelegate.getDefItemViewType(data, position);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        View view;
+        View view = emptyView;
         if (viewType == EMPTY_VIEW) {
-            if (emptyView.getParent() != null) {
-                ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
             }
-            view = emptyView;
         } else {
             int layoutId = viewType == LOADING_VIEW ? loadMoreView.getLayoutId()
-                    : multiTypeDelegate != null ? multiTypeDelegate.getLayoutId(viewType) : mLayoutResId;
+                    : multiTypeDelegate != null ? multiTypeDelegate.getLayoutId(viewType) : layoutResId;
             view = LayoutInflater.from(mContext).inflate(layoutId, parent, false);
         }
-        final K holder = (K) new BaseViewHolder(view);
+        K holder = (K) new BaseViewHolder(view);
         holder.adapter = this;
         if (viewType == LOADING_VIEW) {
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
-                        loadMoreComplete();
-                    }
+            view.setOnClickListener(v -> {
+                if (loadMoreView.status == LoadMoreView.STATUS_FAIL) {
+                    loadMoreComplete();
                 }
             });
         } else if (viewType != EMPTY_VIEW) {
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int position = holder.getLayoutPosition();
-                    if (onItemClickListener != null && position >= 0) {
-                        onItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
-                    }
+            view.setOnClickListener(v -> {
+                int position = holder.getLayoutPosition();
+                if (onItemClickListener != null && position >= 0) {
+                    onItemClickListener.onItemClick(this, v, position);
                 }
             });
         }
@@ -231,53 +186,33 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(K holder, int position) {
         int viewType = holder.getItemViewType();
-        if (viewType == EMPTY_VIEW) {
-            return;
-        }
         if (viewType == LOADING_VIEW) {
             loadMoreView.convert(holder);
-        } else {
-            convert(holder, mData.get(position));
+        } else if (viewType != EMPTY_VIEW) {
+            convert(holder, data.get(position));
         }
-        if (position >= mData.size() - 1) {
-            autoLoadMore();
+        // The last row asks for the next page, once until the answer sets a new status.
+        if (position >= data.size() - 1 && hasFooter() && loadMoreView.status == LoadMoreView.STATUS_DEFAULT) {
+            loadMoreView.status = LoadMoreView.STATUS_LOADING;
+            recyclerView.post(loadMoreListener::onLoadMoreRequested);
         }
-    }
-
-    private void autoLoadMore() {
-        if (getLoadMoreViewCount() == 0 || loadMoreView.getLoadMoreStatus() != LoadMoreView.STATUS_DEFAULT) {
-            return;
-        }
-        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
-        final RequestLoadMoreListener listener = loadMoreListener;
-        recyclerView.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onLoadMoreRequested();
-            }
-        });
     }
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView view) {
-        super.onAttachedToRecyclerView(view);
-        mContext = view.getContext();
-        if (recyclerView == null) {
-            recyclerView = view;
-        }
+        recyclerView = view;
     }
 
     private void fitSpans() {
         if (recyclerView == null || !(recyclerView.getLayoutManager() instanceof GridLayoutManager)) {
             return;
         }
-        final GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
-        if (manager.getSpanSizeLookup() instanceof GridLayoutManager.DefaultSpanSizeLookup) {
-            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+        if (grid.getSpanSizeLookup() instanceof GridLayoutManager.DefaultSpanSizeLookup) {
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    int type = getItemViewType(position);
-                    return type == EMPTY_VIEW || type == LOADING_VIEW ? manager.getSpanCount() : 1;
+                    return getItemViewType(position) < 0 ? grid.getSpanCount() : 1;
                 }
             });
         }

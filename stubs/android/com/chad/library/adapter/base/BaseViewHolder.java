@@ -1,17 +1,15 @@
 /*
- * Stand-in for BaseRecyclerViewAdapterHelper 2.x (only 3.x, for AndroidX, is served): a row's views
- * by id, builder-style setters, and child views that report clicks to the adapter's listeners.
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x (only 3.x is served): a row's views by id, setters,
+ * and child views that report clicks to the adapter's listeners.
  */
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
-    private final SparseArray<View> views = new SparseArray<>();
     BaseQuickAdapter adapter;
 
     public BaseViewHolder(View view) {
@@ -20,17 +18,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        View view = views.get(viewId);
-        if (view == null) {
-            view = itemView.findViewById(viewId);
-            views.put(viewId, view);
-        }
-        return (T) view;
+        return (T) itemView.findViewById(viewId);
     }
 
     public BaseViewHolder setText(int viewId, CharSequence value) {
-        TextView view = getView(viewId);
-        view.setText(value);
+        ((TextView) getView(viewId)).setText(value);
         return this;
     }
 
@@ -40,8 +32,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public BaseViewHolder setImageResource(int viewId, int imageResId) {
-        ImageView view = getView(viewId);
-        view.setImageResource(imageResId);
+        ((ImageView) getView(viewId)).setImageResource(imageResId);
         return this;
     }
 
@@ -62,13 +53,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public BaseViewHolder addOnClickListener(int... viewIds) {
         for (int viewId : viewIds) {
-            getView(viewId).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    BaseQuickAdapter.OnItemChildClickListener listener = adapter.getOnItemChildClickListener();
-                    if (listener != null && getLayoutPosition() >= 0) {
-                        listener.onItemChildClick(adapter, v, getLayoutPosition());
-                    }
+            getView(viewId).setOnClickListener(v -> {
+                if (adapter.onItemChildClickListener != null && getLayoutPosition() >= 0) {
+                    adapter.onItemChildClickListener.onItemChildClick(adapter, v, getLayoutPosition());
                 }
             });
         }
@@ -77,14 +64,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public BaseViewHolder addOnLongClickListener(int... viewIds) {
         for (int viewId : viewIds) {
-            getView(viewId).setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    BaseQuickAdapter.OnItemChildLongClickListener listener = adapter.getOnItemChildLongClickListener();
-                    return listener != null && getLayoutPosition() >= 0
-                            && listener.onItemChildLongClick(adapter, v, getLayoutPosition());
-                }
-            });
+            getView(viewId).setOnLongClickListener(v -> adapter.onItemChildLongClickListener != null
+                    && getLayoutPosition() >= 0
+                    && adapter.onItemChildLongClickListener.onItemChildLongClick(adapter, v, getLayoutPosition()));
         }
         return this;
     }

@@ -1,7 +1,4 @@
-/*
- * Stand-in for BaseRecyclerViewAdapterHelper 2.x (only 3.x, for AndroidX, is served): an item of a
- * BaseMultiItemQuickAdapter names its own row type.
- */
+/* Stand-in for BaseRecyclerViewAdapterHelper 2.x (only 3.x is served): an item names its row type. */
 package com.chad.library.adapter.base.entity;
 
 public interface MultiItemEntity {

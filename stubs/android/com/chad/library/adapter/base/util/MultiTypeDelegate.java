@@ -1,7 +1,4 @@
-/*
- * Stand-in for BaseRecyclerViewAdapterHelper 2.x (only 3.x, for AndroidX, is served): picks the row
- * type of an item and the layout of each type for a BaseQuickAdapter.
- */
+/* Stand-in for BaseRecyclerViewAdapterHelper 2.x (only 3.x is served): row type and layout per item. */
 package com.chad.library.adapter.base.util;
 
 import android.util.SparseIntArray;
@@ -13,11 +10,11 @@ public abstract class MultiTypeDelegate<T> {
 
     protected abstract int getItemType(T t);
 
-    public final int getDefItemViewType(List<T> data, int position) {
+    public int getDefItemViewType(List<T> data, int position) {
         return getItemType(data.get(position));
     }
 
-    public final int getLayoutId(int viewType) {
+    public int getLayoutId(int viewType) {
         return layouts.get(viewType);
     }
 

@@ -40,7 +40,9 @@ public class SmsLoginSuccessCallback implements INetRequestListener {
             ToastUtil.show(context, "登录失败");
             return;
         }
-        ((MainFragment) fragment.getParentFragment()).switchToMyTab();
+        if (fragment.getParentFragment() instanceof MainFragment) {
+            ((MainFragment) fragment.getParentFragment()).switchToMyTab();
+        }
         fragment.p();
     }
 }

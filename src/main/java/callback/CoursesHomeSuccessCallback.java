@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import java.util.List;
 
 import toast.ToastUtil;
+import util.ListPartitioner;
 
 public class CoursesHomeSuccessCallback implements INetRequestListener {
     public CoursesFragment fragment;
@@ -55,10 +56,10 @@ public class CoursesHomeSuccessCallback implements INetRequestListener {
                 List<GridItemBean> courses = gson.fromJson(sections.getJSONObject(i).optString("courses"),
                         new TypeToken<List<GridItemBean>>() {
                         }.getType());
-                for (int j = 0; j < courses.size(); j += 2) {
+                for (List<GridItemBean> pair : ListPartitioner.partition(courses, 2)) {
                     CourseItemBean row = new CourseItemBean(4);
                     row.courseGridItemBean = new CourseGridItemBean();
-                    row.courseGridItemBean.gridItemBeans.addAll(courses.subList(j, Math.min(j + 2, courses.size())));
+                    row.courseGridItemBean.gridItemBeans.addAll(pair);
                     fragment.items.add(row);
                 }
             }

@@ -55,8 +55,4 @@ public class BottomBar extends LinearLayout {
             listener.onTabSelected(position, prePosition);
         }
     }
-
-    public int getCurrentItemPosition() {
-        return currentPosition;
-    }
 }

@@ -67,7 +67,8 @@ public class MemberTest extends AppTest {
                 + page.priceText.getText() + " " + page.submitButton.getText() + " " + page.memberTypeAdapter.selectedStates);
         page.submitButton.performClick();
         assertEquals("尚未登录，请登录后购买", lastToast());
-        assertTrue(top(activity) instanceof LoginFragment);
+        ((LoginFragment) top(activity)).getView().findViewById(R.id.close_btn).performClick();
+        assertSame(page, top(activity));
     }
 
     @Test

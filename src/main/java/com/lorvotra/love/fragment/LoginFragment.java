@@ -180,10 +180,10 @@ public class LoginFragment extends RainBowDelagate implements View.OnClickListen
                 }
                 loginBySms(phone, code);
                 break;
-            // The cast assumes this fragment is hosted as a child of MainFragment. Any other
-            // parent throws ClassCastException, and a null parent throws NullPointerException.
             case R.id.close_btn:
-                ((MainFragment) getParentFragment()).switchToMyTab();
+                if (getParentFragment() instanceof MainFragment) {
+                    ((MainFragment) getParentFragment()).switchToMyTab();
+                }
                 p();
                 break;
             case R.id.sendCodeView:

@@ -2,6 +2,7 @@ package listener;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -22,7 +23,7 @@ public class ExhibitionChildClickListener implements BaseQuickAdapter.OnItemChil
         Dialog dialog = new Dialog(fragment.b, R.style.MyPhotoDialog);
         ImageView image = new ImageView(fragment.b);
         image.setAdjustViewBounds(true);
-        dialog.setContentView(image);
+        dialog.setContentView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.setCanceledOnTouchOutside(true);
         GlideImageLoader2.with(fragment.b).load((String) view.getTag()).into(image);
         dialog.show();

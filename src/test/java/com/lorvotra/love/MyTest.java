@@ -3,9 +3,11 @@ package com.lorvotra.love;
 import android.Manifest;
 import android.app.Activity;
 import android.content.*;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.view.*;
+import android.widget.ImageView;
 
 import com.lorvotra.love.activity.*;
 import com.lorvotra.love.fragment.*;
@@ -147,6 +149,8 @@ public class MyTest extends AppTest {
         View image = row(exhibition.recyclerView, 0).findViewById(R.id.recommend_content_image);
         image.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ImageView shown = (ImageView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> shown.getDrawable() instanceof BitmapDrawable);
         image.performLongClick();
         waitFor(() -> "保存成功".equals(lastToast()));
 

@@ -9,18 +9,19 @@ class HomeEndpoints {
     static void register(StubServer server) {
         server.on("index", request -> {
             JSONObject user = server.userOrNull(request);
-            JSONArray videos = linked(server.list("home_videos"), request);
+            JSONArray videos = pictured(linked(server.list("home_videos"), request), request, "picUrl");
             for (int i = 0; user != null && i < videos.length(); i++) {
                 videos.getJSONObject(i).put("likeStatus", likes(user, videos.getJSONObject(i).getString("id")) ? 1 : 0);
             }
-            JSONObject data = new JSONObject().put("banners", linked(server.list("home_banners"), request))
+            JSONObject data = new JSONObject().put("banners", pictured(linked(server.list("home_banners"), request), request, "picUrl"))
                     .put("excellences", cases(server, request, "1")).put("videos", videos).put("cases", cases(server, request, "0"));
             return new JSONObject(server.seed.getJSONObject("home_config").toString()).put("data", data)
                     .put("showFloatWindow", user == null || user.optInt("vip") == 0);
         });
         server.on("index/search", request -> {
             String title = request.param("title").trim();
-            return linked(page(search(title, server.list("home_posts"), server.list("home_videos"), server.list("cases")), request), request);
+            JSONArray found = page(search(title, server.list("home_posts"), server.list("home_videos"), server.list("cases")), request);
+            return pictured(linked(found, request), request, "picUrl");
         });
         server.on("video/like", request -> {
             JSONObject user = server.user(request);
@@ -40,11 +41,11 @@ class HomeEndpoints {
                 return new JSONObject().put("like", video.getInt("like")).put("likeStatus", liked ? 0 : 1);
             }
         });
-        server.on("cheats", request -> page(server.list("home_cheats"), request));
+        server.on("cheats", request -> pictured(page(server.list("home_cheats"), request), request, "thumbnail"));
     }
 
     private static JSONArray cases(StubServer server, Request request, String excellence) throws Exception {
-        return linked(slice(filter(server.list("cases"), "excellence", excellence), 0, 3), request);
+        return pictured(linked(slice(filter(server.list("cases"), "excellence", excellence), 0, 3), request), request, "picUrl");
     }
 
     private static boolean likes(JSONObject user, String id) {

@@ -9,7 +9,7 @@ class PracticeEndpoints {
         server.on("case/classify", request -> server.list("case_classify"));
         server.on("case", request -> {
             JSONArray cases = filter(server.list("cases"), "typeId", request.param("typeId"));
-            return linked(page(filter(cases, "excellence", request.param("excellence")), request), request);
+            return pictured(linked(page(filter(cases, "excellence", request.param("excellence")), request), request), request, "picUrl");
         });
         server.on("youaskianswer/time", request -> server.list("question_time"));
         server.on("youaskianswer/category", request -> {

@@ -180,6 +180,11 @@ public class StubServer {
         return out;
     }
 
+    /** Copies of the items, each with field = the URL of its placeholder picture. */
+    public static JSONArray pictured(JSONArray items, Request request, String field) throws Exception {
+        return linked(items, request, field, "my/image.png?id=");
+    }
+
     public synchronized JSONObject userOrNull(Request request) {
         return tokens.get(request.param("token"));
     }

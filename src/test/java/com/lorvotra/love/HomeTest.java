@@ -1,8 +1,10 @@
 package com.lorvotra.love;
 
 import android.content.ClipboardManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -53,6 +55,9 @@ public class HomeTest extends AppTest {
         FloatWindow.window = null;
         HomeFragment home = home();
         assertNull(FloatWindow.get());
+        ImageView banner = (ImageView) ((ViewGroup) row(home.recyclerView, 0).findViewById(R.id.banner)).getChildAt(0);
+        ImageView post = row(home.recyclerView, 2).findViewById(R.id.recommend_post_image);
+        waitFor(() -> banner.getDrawable() instanceof BitmapDrawable && post.getDrawable() instanceof BitmapDrawable);
         assertEquals("实战案例", text(row(home.recyclerView, 10), R.id.title));
         assertEquals(View.INVISIBLE, row(home.recyclerView, 9).findViewById(R.id.recommend_item_layout2).getVisibility());
         home.items.clear();

@@ -94,8 +94,9 @@ public class MemberTest extends AppTest {
         OpenMemberFragment page = openMember("member-code");
         page.activationCodeText.performClick();
         ActivationCodeFragment activation = (ActivationCodeFragment) top(page.b);
-        activate(activation, "LOVE-0000-0000");
+        activate(activation, "LOVE-7Q2M-8K4D");
         waitFor(() -> "激活码无效或已使用".equals(lastToast()));
+        server.list("member_codes").put(new JSONObject().put("code", "LOVE-7Q2M-8K4D"));
         activate(activation, "LOVE-7Q2M-8K4D");
         waitForDialog("会员激活成功");
         assertTrue((Boolean) SharedPrefsUtils.get(page.b, AppConstants.USER_VIP, false));

@@ -18,11 +18,11 @@ class UserEndpoints {
         server.on("user/collect", request -> mine(server, request, "collect", ""));
         server.on("user/watch", request -> mine(server, request, "watch", ""));
         server.on("user/curriculum", request -> mine(server, request, "watch", "course-"));
-        server.on("exhibition", request -> linked(filter(server.list("my_exhibitions"), "type", request.param("type")),
-                request, "1".equals(request.param("type")) ? "imgUrl" : "imageUrl", "my/image.png?id="));
+        server.on("exhibition", request -> pictured(filter(server.list("my_exhibitions"), "type", request.param("type")),
+                request, "1".equals(request.param("type")) ? "imgUrl" : "imageUrl"));
         server.on("avatar/classify", request -> server.list("my_avatar_classify"));
-        server.on("avatar", request -> linked(filter(server.list("my_avatars"), "classifyId", request.param("classifyId")),
-                request, "imageUrl", "my/image.png?id="));
+        server.on("avatar", request -> pictured(filter(server.list("my_avatars"), "classifyId", request.param("classifyId")),
+                request, "imageUrl"));
         server.on("my/image.png", request -> png(60, 60, new Color(0x808080 ^ (request.param("id").hashCode() & 0x7F7F7F)), ""));
         server.on("api/confession/detailPage", request -> {
             JSONObject user = server.userOrNull(request);

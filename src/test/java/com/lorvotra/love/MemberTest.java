@@ -3,6 +3,7 @@ package com.lorvotra.love;
 import android.content.ClipboardManager;
 import android.os.Looper;
 
+import com.alipay.sdk.app.PayTask;
 import com.lorvotra.love.activity.MainActivity;
 import com.lorvotra.love.fragment.*;
 
@@ -31,13 +32,22 @@ public class MemberTest extends AppTest {
         return page;
     }
 
-    /** Runs the clock on until the latest dialog shows this text. */
+    /** Runs the clock on a second; whether the latest dialog then shows this text. */
+    private static boolean dialogShows(String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return ShadowDialog.getLatestDialog() != null
+                && shadowOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).innerText().contains(text);
+    }
+
     private static void waitForDialog(String text) throws Exception {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return ShadowDialog.getLatestDialog() != null
-                    && shadowOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).innerText().contains(text);
-        });
+        waitFor(() -> dialogShows(text));
+    }
+
+    /** Runs the clock on for a second of real time: the latest dialog must not show this text. */
+    private static void assertNoDialog(String text) throws Exception {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> dialogShows(text) || System.currentTimeMillis() > end);
+        assertFalse(dialogShows(text));
     }
 
     /** The latest order on the server: id, orderType, payType, paid. */
@@ -85,8 +95,12 @@ public class MemberTest extends AppTest {
 
         page.typeOneLayout.performClick();
         page.submitButton.performClick();
-        waitForDialog("会员激活成功 添加导师微信，领取恋爱秘籍");
+        assertNoDialog("会员激活成功");
         assertEquals("member-1 1 1 false", lastOrder());
+        PayTask.answer = "resultStatus={9000}";
+        page.submitButton.performClick();
+        waitForDialog("会员激活成功 添加导师微信，领取恋爱秘籍");
+        PayTask.answer = "resultStatus={6001}";
     }
 
     @Test
@@ -118,8 +132,13 @@ public class MemberTest extends AppTest {
         assertEquals(R.drawable.pay_type_unchecked_course, shadowOf(pay.typeOneCheckIcon.getDrawable()).getCreatedFromResId());
         pay.typeOneLayout.performClick();
         pay.payButton.performClick();
-        waitForDialog("支付成功,请稍等");
+        assertNoDialog("支付成功");
         assertEquals("course-2 2 1 false", lastOrder());
+        assertSame(pay, top(activity));
+        PayTask.answer = "resultStatus={9000}";
+        pay.payButton.performClick();
+        waitForDialog("支付成功,请稍等");
+        PayTask.answer = "resultStatus={6001}";
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         assertFalse(top(activity) instanceof PayFragment);
     }

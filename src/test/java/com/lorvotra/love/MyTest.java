@@ -14,6 +14,7 @@ import com.lorvotra.love.fragment.*;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
 import java.net.URL;
@@ -142,6 +143,7 @@ public class MyTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void exhibitionAndCoupleAvatars() throws Exception {
         MyFragment my = myTab();
         ExhibitionFragment exhibition = open(my.exhibitionLayout);
@@ -153,6 +155,12 @@ public class MyTest extends AppTest {
         waitFor(() -> shown.getDrawable() instanceof BitmapDrawable);
         image.performLongClick();
         waitFor(() -> "保存成功".equals(lastToast()));
+        for (String notAnImage : new String[] {"no/such.png", "youaskianswer/time"}) {
+            ShadowToast.reset();
+            image.setTag(AppConstants.BASE_URL + notAnImage);
+            image.performLongClick();
+            waitFor(() -> "保存失败".equals(lastToast()));
+        }
 
         CoupleAvatarFragment couple = open(my.coupleLayout);
         waitFor(() -> couple.avatars.size() == 4);

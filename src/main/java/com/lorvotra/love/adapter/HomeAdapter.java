@@ -190,8 +190,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItemBean, BaseVie
                 list.add(bannerBeens.get(i).picUrl);
             }
             banner.setImages(list);
-            banner.start();
             banner.setDelayTime(6000);
+            banner.start();
             // The listener gets the bean list so a clicked index maps back to its BannerBean.
             banner.setOnBannerListener(new HomeBannerListener(this, bannerBeens));
         }

@@ -220,13 +220,16 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
 
     /**
      * Receives the Alipay result from the worker thread. Handler() binds to the looper of the
-     * thread that creates the fragment. The message's what and obj are never read: any message
-     * schedules showResultDialog(1) 6000 ms later, whatever the payment result was.
+     * thread that creates the fragment. Only a paid result (resultStatus 9000) schedules
+     * showResultDialog(1) 6000 ms later.
      */
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message bundle) {
+            if (!String.valueOf(bundle.obj).contains("resultStatus={9000}")) {
+                return;
+            }
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     showResultDialog(1);

@@ -165,13 +165,15 @@ public class PayFragment extends RainBowDelagate implements View.OnClickListener
     }
 
     /**
-     * The Alipay result in the message is not read. Every message leads to showSuccessDialog after
-     * 6000 ms.
+     * Only a paid Alipay result (resultStatus 9000) leads to showSuccessDialog after 6000 ms.
      */
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message bundle) {
+            if (!String.valueOf(bundle.obj).contains("resultStatus={9000}")) {
+                return;
+            }
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     showSuccessDialog();

@@ -104,6 +104,7 @@ public class QuestionFragment extends RainBowDelagate {
     public void k() {
         super.k();
         items.clear();
+        adapter.notifyDataSetChanged();
         loadMyQuestions();
     }
 }

@@ -90,6 +90,8 @@ public class ImageDownloader {
                     saveToGallery(context, imageBytes, url,callback);
                 } else {
                     Log.e(TAG, "Failed to download image. Server responded with: " + response.code());
+                    response.close();
+                    callback.onError("Server responded with: " + response.code());
                 }
             }
         });
@@ -104,9 +106,21 @@ public class ImageDownloader {
 
     private void saveToGallery(Context context, byte[] imageBytes,String url, DownloadCallback callback) {
         Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+        if (bitmap == null) {
+            callback.onError("Not an image");
+            return;
+        }
+        final Runnable saved = new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess("Image saved to gallery successfully");
+                ToastUtil.show(AppContextHolder.getContext(), "保存成功");
+            }
+        };
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, "downloaded_image");
-        values.put(MediaStore.MediaColumns.MIME_TYPE,getMimeType(url));
+        // The bytes are always compressed as JPEG below.
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
 
         // Android 10 及以上版本使用 MediaStore API
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -129,17 +143,16 @@ public class ImageDownloader {
                 resolver.update(imageUri, values, null, null);
                 // onSuccess is posted to the main thread, while the onError calls run on the
                 // thread that called them.
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onSuccess("Image saved to gallery successfully");
-                        ToastUtil.show(AppContextHolder.getContext(), "保存成功");
-                    }
-                });
+                mainHandler.post(saved);
             } catch (IOException e) {
                 Log.e(TAG, "Failed to save image to gallery", e);
+                resolver.delete(imageUri, null, null);
                 callback.onError("Failed to save image to gallery");
             }
+        } else if (MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "downloaded_image", null) != null) {
+            mainHandler.post(saved);
+        } else {
+            callback.onError("Failed to save image to gallery");
         }
     }
 

@@ -31,11 +31,11 @@ public class CoursesHomeChildClickListener implements BaseQuickAdapter.OnItemChi
             open(item.courseTitleItemBean.titleName);
         } else if (id == R.id.recommend_item_layout1 || id == R.id.recommend_item_layout2) {
             GridItemBean course = item.courseGridItemBean.gridItemBeans.get(id == R.id.recommend_item_layout1 ? 0 : 1);
-            fragment.b.b(PayFragment.newInstance(course.id, course.discountPrice, course.title, 2));
+            fragment.activity.start(PayFragment.newInstance(course.id, course.discountPrice, course.title, 2));
         }
     }
 
     private void open(String name) {
-        fragment.b.b(RecommandCouserListFragment.newInstance(name));
+        fragment.activity.start(RecommandCouserListFragment.newInstance(name));
     }
 }

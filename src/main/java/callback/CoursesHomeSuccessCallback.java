@@ -31,7 +31,7 @@ public class CoursesHomeSuccessCallback implements INetRequestListener {
     @Override
     public void onResponse(JSONObject json) {
         if (!"0".equals(json.optString("code"))) {
-            ToastUtil.show(fragment.b, json.optString("msg"));
+            ToastUtil.show(fragment.activity, json.optString("msg"));
             return;
         }
         try {
@@ -64,7 +64,7 @@ public class CoursesHomeSuccessCallback implements INetRequestListener {
                 }
             }
         } catch (JSONException e) {
-            ToastUtil.show(fragment.b, "数据异常");
+            ToastUtil.show(fragment.activity, "数据异常");
         }
         fragment.adapter.notifyDataSetChanged();
     }

@@ -17,6 +17,6 @@ public class PreferEverydayItemClickListener implements BaseQuickAdapter.OnItemC
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         HomeListItemBean bean = fragment.items.get(position);
-        WebViewFragment.open(fragment.b, bean.id, bean.videoLink, bean.title, bean.showVip);
+        WebViewFragment.open(fragment.activity, bean.id, bean.videoLink, bean.title, bean.showVip);
     }
 }

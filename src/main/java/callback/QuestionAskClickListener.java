@@ -19,9 +19,9 @@ public class QuestionAskClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String text = fragment.inputView.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
-            ToastUtil.show(fragment.b, "请输入你的问题");
+            ToastUtil.show(fragment.activity, "请输入你的问题");
             return;
         }
-        fragment.b.b(MyQuestionListFragment.newInstance(text));
+        fragment.activity.start(MyQuestionListFragment.newInstance(text));
     }
 }

@@ -16,6 +16,6 @@ public class QuestionCategoryErrorCallback implements INetErrorListener {
 
     @Override
     public void onError(JSONObject json) throws Exception {
-        ToastUtil.show(fragment.b, json.optString("msg"));
+        ToastUtil.show(fragment.activity, json.optString("msg"));
     }
 }

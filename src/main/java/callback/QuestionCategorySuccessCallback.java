@@ -26,7 +26,7 @@ public class QuestionCategorySuccessCallback implements INetRequestListener {
     @Override
     public void onResponse(JSONObject json) {
         if (!"0".equals(json.optString("code"))) {
-            ToastUtil.show(fragment.b, json.optString("msg"));
+            ToastUtil.show(fragment.activity, json.optString("msg"));
             return;
         }
         List<ClassifyBean> categories = new Gson().fromJson(json.optString("result"),

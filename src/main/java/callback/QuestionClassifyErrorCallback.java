@@ -18,6 +18,6 @@ public class QuestionClassifyErrorCallback implements INetErrorListener {
     public void onError(JSONObject json) throws Exception {
         fragment.swipeRefreshLayout.setRefreshing(false);
         fragment.adapter.loadMoreFail();
-        ToastUtil.show(fragment.b, json.optString("msg"));
+        ToastUtil.show(fragment.activity, json.optString("msg"));
     }
 }

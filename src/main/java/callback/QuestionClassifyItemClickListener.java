@@ -17,6 +17,6 @@ public class QuestionClassifyItemClickListener implements BaseQuickAdapter.OnIte
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MyQuestionBean item = fragment.items.get(position);
-        WebViewFragment.open(fragment.b, item.id, item.link, item.title, item.showVip);
+        WebViewFragment.open(fragment.activity, item.id, item.link, item.title, item.showVip);
     }
 }

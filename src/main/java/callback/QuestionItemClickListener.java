@@ -17,6 +17,6 @@ public class QuestionItemClickListener implements BaseQuickAdapter.OnItemClickLi
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         QuestionPageBean time = fragment.items.get(position);
-        fragment.b.b(QuestionListFragment.newInstance(time.id, time.name));
+        fragment.activity.start(QuestionListFragment.newInstance(time.id, time.name));
     }
 }

@@ -14,6 +14,6 @@ public class QuestionMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.b.b(MyQuestionListFragment.newInstance(""));
+        fragment.activity.start(MyQuestionListFragment.newInstance(""));
     }
 }

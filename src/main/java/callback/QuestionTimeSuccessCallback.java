@@ -22,7 +22,7 @@ public class QuestionTimeSuccessCallback implements INetRequestListener {
     @Override
     public void onResponse(JSONObject json) {
         if (!"0".equals(json.optString("code"))) {
-            ToastUtil.show(fragment.b, json.optString("msg"));
+            ToastUtil.show(fragment.activity, json.optString("msg"));
             return;
         }
         List<QuestionPageBean> times = new Gson().fromJson(json.optString("result"),

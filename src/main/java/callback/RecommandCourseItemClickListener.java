@@ -17,6 +17,6 @@ public class RecommandCourseItemClickListener implements BaseQuickAdapter.OnItem
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         CousersListBean course = fragment.courses.get(position);
-        fragment.b.b(PayFragment.newInstance(course.id, course.discountPrice, course.title, 2));
+        fragment.activity.start(PayFragment.newInstance(course.id, course.discountPrice, course.title, 2));
     }
 }

@@ -23,7 +23,7 @@ public class RecommandCourseSuccessCallback implements INetRequestListener {
     @Override
     public void onResponse(JSONObject json) {
         if (PageAnswer.fill(json, new TypeToken<List<CousersListBean>>() {
-        }.getType(), pageNum, fragment.courses, fragment.adapter, fragment.swipeRefreshLayout, fragment.b)) {
+        }.getType(), pageNum, fragment.courses, fragment.adapter, fragment.swipeRefreshLayout, fragment.activity)) {
             fragment.pageNum = pageNum;
         }
     }

@@ -17,6 +17,6 @@ public class SchoolPracticeItemClickListener implements BaseQuickAdapter.OnItemC
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         PracticeListItemBean item = fragment.items.get(position);
-        WebViewFragment.open(fragment.b, item.id, item.link, item.title, item.showVip);
+        WebViewFragment.open(fragment.activity, item.id, item.link, item.title, item.showVip);
     }
 }

@@ -19,6 +19,6 @@ public class SearchResultErrorCallback implements INetErrorListener {
     public void onError(JSONObject json) {
         fragment.swipeRefreshLayout.setRefreshing(false);
         fragment.adapter.loadMoreFail();
-        ToastUtil.show(fragment.b, "网络异常，请稍后再试");
+        ToastUtil.show(fragment.activity, "网络异常，请稍后再试");
     }
 }

@@ -19,9 +19,9 @@ public class SearchResultOpenListener implements View.OnClickListener {
     public void onClick(View v) {
         String keyWord = fragment.searchEdit.getText().toString().trim();
         if (TextUtils.isEmpty(keyWord)) {
-            ToastUtil.show(fragment.b, "请输入要搜索的话术");
+            ToastUtil.show(fragment.activity, "请输入要搜索的话术");
         } else {
-            fragment.b.b(SearchResultFragment.newInstance(keyWord));
+            fragment.activity.start(SearchResultFragment.newInstance(keyWord));
         }
     }
 }

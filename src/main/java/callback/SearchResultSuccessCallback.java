@@ -23,7 +23,7 @@ public class SearchResultSuccessCallback implements INetRequestListener {
     @Override
     public void onResponse(JSONObject json) {
         if (PageAnswer.fill(json, new TypeToken<List<HomeListItemBean>>() {
-        }.getType(), pageNum, fragment.items, fragment.adapter, fragment.swipeRefreshLayout, fragment.b)) {
+        }.getType(), pageNum, fragment.items, fragment.adapter, fragment.swipeRefreshLayout, fragment.activity)) {
             fragment.pageNum = pageNum;
         }
     }

@@ -19,6 +19,6 @@ public class HomeBannerListener implements OnBannerListener {
     @Override
     public void OnBannerClick(int position) {
         BannerBean banner = banners.get(position);
-        WebViewFragment.open(HomeAdapter.getFragment(adapter).b, banner.id, banner.link, banner.title, 0);
+        WebViewFragment.open(HomeAdapter.getFragment(adapter).activity, banner.id, banner.link, banner.title, 0);
     }
 }

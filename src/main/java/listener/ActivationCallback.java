@@ -23,16 +23,16 @@ public class ActivationCallback implements INetRequestListener, INetErrorListene
     @Override
     public void onResponse(JSONObject json) {
         if ("0".equals(json.optString("code"))) {
-            SharedPrefsUtils.put(fragment.b, AppConstants.USER_VIP, true);
+            SharedPrefsUtils.put(fragment.activity, AppConstants.USER_VIP, true);
             fragment.setFragmentResult(200, new Bundle());
-            fragment.p();
+            fragment.pop();
         } else {
-            ToastUtil.show(fragment.b, json.optString("msg"));
+            ToastUtil.show(fragment.activity, json.optString("msg"));
         }
     }
 
     @Override
     public void onError(JSONObject json) {
-        ToastUtil.show(fragment.b, "网络异常，请稍后再试");
+        ToastUtil.show(fragment.activity, "网络异常，请稍后再试");
     }
 }

@@ -21,14 +21,14 @@ public class ActivationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String code = fragment.codeInput.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            ToastUtil.show(fragment.b, "请输入激活码");
+            ToastUtil.show(fragment.activity, "请输入激活码");
             return;
         }
         ActivationCallback callback = new ActivationCallback(fragment);
         HttpRequestBuilder.create().url("rights/activation")
-                .params("token", SharedPrefsUtils.get(fragment.b, AppConstants.TOKEN, ""))
+                .params("token", SharedPrefsUtils.get(fragment.activity, AppConstants.TOKEN, ""))
                 .params("code", code)
-                .loader(fragment.b)
+                .loader(fragment.activity)
                 .success(callback)
                 .error(callback)
                 .build()

@@ -24,7 +24,7 @@ public class AvatarClassifyCallback implements INetRequestListener {
     @Override
     public void onResponse(JSONObject json) {
         if (!"0".equals(json.optString("code"))) {
-            ToastUtil.show(fragment.b, json.optString("msg"));
+            ToastUtil.show(fragment.activity, json.optString("msg"));
             return;
         }
         List<ClassifyBean> list = new Gson().fromJson(json.optString("result"), new TypeToken<List<ClassifyBean>>() {

@@ -25,7 +25,7 @@ public class AvatarListCallback implements INetRequestListener {
     @Override
     public void onResponse(JSONObject json) {
         if (!"0".equals(json.optString("code"))) {
-            ToastUtil.show(fragment.b, json.optString("msg"));
+            ToastUtil.show(fragment.activity, json.optString("msg"));
             return;
         }
         if (!classifyId.equals(fragment.classifies.get(fragment.menuAdapter.selectedPosition).id)) {

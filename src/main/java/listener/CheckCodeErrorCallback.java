@@ -17,6 +17,6 @@ public class CheckCodeErrorCallback implements INetErrorListener {
 
     @Override
     public void onError(JSONObject json) {
-        ToastUtil.show(fragment.b, "网络异常，请稍后再试");
+        ToastUtil.show(fragment.activity, "网络异常，请稍后再试");
     }
 }

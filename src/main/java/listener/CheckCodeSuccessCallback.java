@@ -20,7 +20,7 @@ public class CheckCodeSuccessCallback implements INetRequestListener {
         if ("0".equals(json.optString("code"))) {
             fragment.countDownTimer.start();
         } else {
-            ToastUtil.show(fragment.b, json.optString("msg"));
+            ToastUtil.show(fragment.activity, json.optString("msg"));
         }
     }
 }

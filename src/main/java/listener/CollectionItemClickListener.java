@@ -17,6 +17,6 @@ public class CollectionItemClickListener implements BaseQuickAdapter.OnItemClick
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         HomeListItemBean item = fragment.items.get(position);
-        WebViewFragment.open(fragment.b, item.id, item.videoLink, item.title, item.showVip);
+        WebViewFragment.open(fragment.activity, item.id, item.videoLink, item.title, item.showVip);
     }
 }

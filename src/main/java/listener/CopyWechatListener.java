@@ -20,8 +20,8 @@ public class CopyWechatListener implements ConfirmDialog.OnConfirmListener {
 
     @Override
     public void onConfirm() {
-        ClipboardManager clipboard = (ClipboardManager) fragment.b.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) fragment.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("wechat", wechat));
-        ToastUtil.show(fragment.b, "微信号已复制");
+        ToastUtil.show(fragment.activity, "微信号已复制");
     }
 }

@@ -17,6 +17,6 @@ public class CoursesItemClickListener implements BaseQuickAdapter.OnItemClickLis
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         CousersListBean item = fragment.items.get(position);
-        WebViewFragment.open(fragment.b, item.id, item.link, item.title, 0);
+        WebViewFragment.open(fragment.activity, item.id, item.link, item.title, 0);
     }
 }

@@ -23,7 +23,7 @@ public class CoursesPageSuccess implements INetRequestListener {
     @Override
     public void onResponse(JSONObject json) {
         if (PageAnswer.fill(json, new TypeToken<List<CousersListBean>>() {
-        }.getType(), page, fragment.items, fragment.adapter, fragment.refreshLayout, fragment.b)) {
+        }.getType(), page, fragment.items, fragment.adapter, fragment.refreshLayout, fragment.activity)) {
             fragment.pageNum = page;
         }
     }

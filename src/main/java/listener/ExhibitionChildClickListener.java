@@ -20,12 +20,12 @@ public class ExhibitionChildClickListener implements BaseQuickAdapter.OnItemChil
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        Dialog dialog = new Dialog(fragment.b, R.style.MyPhotoDialog);
-        ImageView image = new ImageView(fragment.b);
+        Dialog dialog = new Dialog(fragment.activity, R.style.MyPhotoDialog);
+        ImageView image = new ImageView(fragment.activity);
         image.setAdjustViewBounds(true);
         dialog.setContentView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.setCanceledOnTouchOutside(true);
-        GlideImageLoader2.with(fragment.b).load((String) view.getTag()).into(image);
+        GlideImageLoader2.with(fragment.activity).load((String) view.getTag()).into(image);
         dialog.show();
     }
 }

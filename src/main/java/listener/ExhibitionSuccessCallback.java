@@ -23,7 +23,7 @@ public class ExhibitionSuccessCallback implements INetRequestListener {
     @Override
     public void onResponse(JSONObject json) {
         if (!"0".equals(json.optString("code"))) {
-            ToastUtil.show(fragment.b, json.optString("msg"));
+            ToastUtil.show(fragment.activity, json.optString("msg"));
             return;
         }
         List<ExhibitionBean> list = new Gson().fromJson(json.optString("result"), new TypeToken<List<ExhibitionBean>>() {

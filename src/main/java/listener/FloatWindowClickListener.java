@@ -14,6 +14,6 @@ public class FloatWindowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.b.b(OpenMemberFragment.newInstance());
+        fragment.activity.start(OpenMemberFragment.newInstance());
     }
 }

@@ -17,6 +17,6 @@ public class HintClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.hintLayout.setVisibility(View.GONE);
-        SharedPrefsUtils.put(fragment.b, AppConstants.SHOW_HINT, false);
+        SharedPrefsUtils.put(fragment.activity, AppConstants.SHOW_HINT, false);
     }
 }

@@ -17,7 +17,7 @@ public class HomeBannerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!fragment.banners.isEmpty()) {
             BannerBean banner = fragment.banners.get(0);
-            WebViewFragment.open(fragment.b, banner.id, banner.link, banner.title, 0);
+            WebViewFragment.open(fragment.activity, banner.id, banner.link, banner.title, 0);
         }
     }
 }

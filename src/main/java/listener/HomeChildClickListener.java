@@ -25,13 +25,13 @@ public class HomeChildClickListener implements BaseQuickAdapter.OnItemChildClick
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         int id = view.getId();
         if (id == R.id.layout1) {
-            fragment.b.b(LoveValuableFragment.newInstance());
+            fragment.activity.start(LoveValuableFragment.newInstance());
         } else if (id == R.id.layout2) {
-            fragment.b.b(QuestionFragment.newInstance());
+            fragment.activity.start(QuestionFragment.newInstance());
         } else if (id == R.id.layout3) {
-            fragment.b.b(VerbalTrickSearchFragment.newInstance());
+            fragment.activity.start(VerbalTrickSearchFragment.newInstance());
         } else if (id == R.id.layout4) {
-            fragment.b.b(PreferEverydayFragment.newInstance(0));
+            fragment.activity.start(PreferEverydayFragment.newInstance(0));
         } else if (id != R.id.banner) {
             List<HomeListItemBean> cells = fragment.items.get(position).gridItemBean.gridItemBeans;
             int sub = id == R.id.recommend_item_layout2 || id == R.id.recommend_like_layout2 ? 1 : 0;
@@ -39,7 +39,7 @@ public class HomeChildClickListener implements BaseQuickAdapter.OnItemChildClick
             if (id == R.id.recommend_like_layout1 || id == R.id.recommend_like_layout2) {
                 fragment.likeVideo(bean.id, position, sub);
             } else {
-                WebViewFragment.open(fragment.b, bean.id, bean.videoLink, bean.title, bean.showVip);
+                WebViewFragment.open(fragment.activity, bean.id, bean.videoLink, bean.title, bean.showVip);
             }
         }
     }

@@ -18,6 +18,6 @@ public class HomeDataErrorCallback implements INetErrorListener {
     @Override
     public void onError(JSONObject json) {
         fragment.refreshLayout.setRefreshing(false);
-        ToastUtil.show(fragment.b, "网络异常，请稍后再试");
+        ToastUtil.show(fragment.activity, "网络异常，请稍后再试");
     }
 }

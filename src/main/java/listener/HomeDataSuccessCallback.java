@@ -23,7 +23,7 @@ public class HomeDataSuccessCallback implements INetRequestListener {
     public void onResponse(JSONObject json) {
         fragment.refreshLayout.setRefreshing(false);
         if (!"0".equals(json.optString("code"))) {
-            ToastUtil.show(fragment.b, json.optString("msg"));
+            ToastUtil.show(fragment.activity, json.optString("msg"));
             return;
         }
         String result = json.optString("result");
@@ -36,13 +36,13 @@ public class HomeDataSuccessCallback implements INetRequestListener {
         } catch (Exception ignored) {
         }
         if (answer.has("showFloatWindow")) {
-            SharedPrefsUtils.put(fragment.b, AppConstants.SHOW_FLOAT_WINDOW_KEY, answer.optBoolean("showFloatWindow"));
+            SharedPrefsUtils.put(fragment.activity, AppConstants.SHOW_FLOAT_WINDOW_KEY, answer.optBoolean("showFloatWindow"));
         }
         String[] fields = {"tutorWechat", "wechatId", "wechatTip"};
         String[] keys = {AppConstants.TUTOR_WECHAT, AppConstants.WECHAT_ID, AppConstants.WECHAT_TIP};
         for (int i = 0; i < fields.length; i++) {
             if (answer.has(fields[i])) {
-                SharedPrefsUtils.put(fragment.b, keys[i], answer.optString(fields[i]));
+                SharedPrefsUtils.put(fragment.activity, keys[i], answer.optString(fields[i]));
             }
         }
     }

@@ -22,13 +22,13 @@ public class HomeItemClickListener implements BaseQuickAdapter.OnItemClickListen
         HomeItemBean item = fragment.items.get(position);
         if (item.ViewType == 3) {
             HomeListItemBean bean = item.listItemBean;
-            WebViewFragment.open(fragment.b, bean.id, bean.videoLink, bean.title, bean.showVip);
+            WebViewFragment.open(fragment.activity, bean.id, bean.videoLink, bean.title, bean.showVip);
         } else if (item.ViewType == 2) {
             String title = item.titleItemBean.titleName;
             if ("每日优选".equals(title)) {
-                fragment.b.b(PreferEverydayFragment.newInstance(1));
+                fragment.activity.start(PreferEverydayFragment.newInstance(1));
             } else if ("实战案例".equals(title)) {
-                fragment.b.b(PreferEverydayFragment.newInstance(0));
+                fragment.activity.start(PreferEverydayFragment.newInstance(0));
             } else {
                 ((MainFragment) fragment.getParentFragment()).tabBar.setCurrentItem(1);
             }

@@ -23,7 +23,7 @@ public class LikeVideoCallback implements INetRequestListener {
     @Override
     public void onResponse(JSONObject json) {
         if (!"0".equals(json.optString("code"))) {
-            ToastUtil.show(fragment.b, json.optString("msg"));
+            ToastUtil.show(fragment.activity, json.optString("msg"));
             return;
         }
         try {
@@ -33,7 +33,7 @@ public class LikeVideoCallback implements INetRequestListener {
             bean.likeStatus = result.getInt("likeStatus");
             fragment.adapter.notifyItemChanged(pos);
         } catch (Exception e) {
-            ToastUtil.show(fragment.b, "操作失败");
+            ToastUtil.show(fragment.activity, "操作失败");
         }
     }
 }

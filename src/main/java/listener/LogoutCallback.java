@@ -19,7 +19,7 @@ public class LogoutCallback implements INetRequestListener {
 
     @Override
     public void onResponse(JSONObject json) {
-        SharedPrefsUtils.remove(fragment.b, AppConstants.USER_VIP);
+        SharedPrefsUtils.remove(fragment.activity, AppConstants.USER_VIP);
         ((MainFragment) fragment.getParentFragment()).resetToLogin();
     }
 }

@@ -19,6 +19,6 @@ public class LoveValuableErrorCallback implements INetErrorListener {
     public void onError(JSONObject json) {
         fragment.refreshLayout.setRefreshing(false);
         fragment.adapter.loadMoreFail();
-        ToastUtil.show(fragment.b, "网络异常，请稍后再试");
+        ToastUtil.show(fragment.activity, "网络异常，请稍后再试");
     }
 }

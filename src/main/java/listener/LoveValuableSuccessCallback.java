@@ -23,7 +23,7 @@ public class LoveValuableSuccessCallback implements INetRequestListener {
     @Override
     public void onResponse(JSONObject json) {
         if (PageAnswer.fill(json, new TypeToken<List<LoveValuableBean.LoveValuableItem>>() {
-        }.getType(), pageNum, fragment.items, fragment.adapter, fragment.refreshLayout, fragment.b)) {
+        }.getType(), pageNum, fragment.items, fragment.adapter, fragment.refreshLayout, fragment.activity)) {
             fragment.pageNum = pageNum;
         }
     }

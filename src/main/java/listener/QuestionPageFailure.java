@@ -19,6 +19,6 @@ public class QuestionPageFailure implements INetErrorListener {
     public void onError(JSONObject json) {
         fragment.refreshLayout.setRefreshing(false);
         fragment.adapter.loadMoreFail();
-        ToastUtil.show(fragment.b, json.optString("msg"));
+        ToastUtil.show(fragment.activity, json.optString("msg"));
     }
 }

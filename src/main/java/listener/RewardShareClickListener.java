@@ -23,9 +23,9 @@ public class RewardShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClipboardManager clipboard = (ClipboardManager) fragment.b.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) fragment.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("wechat", wechat));
-        ToastUtil.show(fragment.b, "微信号已复制，请到微信添加好友领取");
+        ToastUtil.show(fragment.activity, "微信号已复制，请到微信添加好友领取");
         dialog.dismiss();
     }
 }

@@ -23,7 +23,7 @@ public class SmsLoginSuccessCallback implements INetRequestListener {
 
     @Override
     public void onResponse(JSONObject json) {
-        Context context = fragment.b;
+        Context context = fragment.activity;
         if (!"0".equals(json.optString("code"))) {
             ToastUtil.show(context, json.optString("msg"));
             return;
@@ -43,6 +43,6 @@ public class SmsLoginSuccessCallback implements INetRequestListener {
         if (fragment.getParentFragment() instanceof MainFragment) {
             ((MainFragment) fragment.getParentFragment()).switchToMyTab();
         }
-        fragment.p();
+        fragment.pop();
     }
 }

@@ -12,6 +12,6 @@ public class TabSelectedListener implements BottomBar.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(int position, int prePosition) {
-        fragment.d().a(fragment.fragments[position]);
+        fragment.getSupportDelegate().showHideFragment(fragment.fragments[position]);
     }
 }

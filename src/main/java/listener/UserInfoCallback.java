@@ -27,7 +27,7 @@ public class UserInfoCallback implements INetRequestListener {
         if (!fragment.isAdded()) {
             return;
         }
-        Context context = fragment.b;
+        Context context = fragment.activity;
         String code = json.optString("code");
         if ("401".equals(code)) {
             SharedPrefsUtils.remove(context, AppConstants.USER_VIP);

@@ -22,7 +22,7 @@ public class SupportActivity extends AppCompatActivity {
         }
     }
 
-    public void b(SupportFragment fragment) {
+    public void start(SupportFragment fragment) {
         String tag = fragment.getClass().getName();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(containerId, fragment, tag);
@@ -47,7 +47,7 @@ public class SupportActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         SupportFragment top = getTopFragment();
-        if (top != null && top.a()) {
+        if (top != null && top.onBackPressedSupport()) {
             return;
         }
         FragmentManager fm = getSupportFragmentManager();

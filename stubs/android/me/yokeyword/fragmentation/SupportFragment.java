@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Fragmentation library's SupportFragment (no registry serves it), under the names the
- * app calls: b host, a() back, d(Bundle) first shown, k() each time shown, p() pop, a(Class) child screen.
+ * Stand-in for the Fragmentation library's SupportFragment (no registry serves it): its host activity,
+ * back handling, first-shown and each-time-shown hooks, pop, child screens and results.
  */
 package me.yokeyword.fragmentation;
 
@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 public class SupportFragment extends Fragment {
-    public SupportActivity b;
+    public SupportActivity activity;
     private boolean visible;
     private boolean shownOnce;
     private SupportFragment resultTarget;
@@ -20,38 +20,38 @@ public class SupportFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        b = (SupportActivity) context;
+        activity = (SupportActivity) context;
     }
 
-    public boolean a() {
+    public boolean onBackPressedSupport() {
         return false;
     }
 
-    public void d(Bundle savedInstanceState) {
+    public void onLazyInitView(Bundle savedInstanceState) {
     }
 
-    public void k() {
+    public void onSupportVisible() {
     }
 
-    public SupportFragmentDelegate d() {
+    public SupportFragmentDelegate getSupportDelegate() {
         return new SupportFragmentDelegate(this);
     }
 
-    public void p() {
+    public void pop() {
         if (getFragmentManager() != null) {
             getFragmentManager().popBackStack();
         }
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends SupportFragment> T a(Class<T> type) {
+    public <T extends SupportFragment> T findChildFragment(Class<T> type) {
         return (T) getChildFragmentManager().findFragmentByTag(type.getName());
     }
 
     public void startForResult(SupportFragment fragment, int requestCode) {
         fragment.resultTarget = this;
         fragment.requestCode = requestCode;
-        b.b(fragment);
+        activity.start(fragment);
     }
 
     public void setFragmentResult(int resultCode, Bundle data) {
@@ -88,7 +88,7 @@ public class SupportFragment extends Fragment {
         setShown(!hidden && isResumed());
     }
 
-    // Shown: resumed, not hidden, in a shown parent. The app reads no saved state in d(Bundle).
+    // Shown: resumed, not hidden, in a shown parent. The app reads no saved state in onLazyInitView.
     private void setShown(boolean shown) {
         Fragment parent = getParentFragment();
         shown &= parent == null || ((SupportFragment) parent).visible;
@@ -99,9 +99,9 @@ public class SupportFragment extends Fragment {
         if (shown) {
             if (!shownOnce) {
                 shownOnce = true;
-                d(null);
+                onLazyInitView(null);
             }
-            k();
+            onSupportVisible();
         }
         if (isAdded()) {
             for (Fragment child : getChildFragmentManager().getFragments()) {

@@ -15,7 +15,7 @@ public class SupportFragmentDelegate {
         this.owner = owner;
     }
 
-    public void a(int containerId, int showPosition, SupportFragment... fragments) {
+    public void loadMultipleRootFragment(int containerId, int showPosition, SupportFragment... fragments) {
         FragmentTransaction transaction = owner.getChildFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
             transaction.add(containerId, fragments[i], fragments[i].getClass().getName());
@@ -26,7 +26,7 @@ public class SupportFragmentDelegate {
         transaction.commitAllowingStateLoss();
     }
 
-    public void a(SupportFragment show) {
+    public void showHideFragment(SupportFragment show) {
         FragmentManager fm = owner.getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction().show(show);
         for (Fragment f : fm.getFragments()) {
@@ -38,7 +38,7 @@ public class SupportFragmentDelegate {
     }
 
     // Pops back to the last screen of this class, or to the root screen (below every entry).
-    public void a(Class<?> type, boolean includeTarget) {
+    public void popTo(Class<?> type, boolean includeTarget) {
         FragmentManager fm = owner.getFragmentManager();
         int i = fm.getBackStackEntryCount() - 1;
         while (i >= 0 && !type.getName().equals(fm.getBackStackEntryAt(i).getName())) {

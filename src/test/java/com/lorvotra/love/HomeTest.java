@@ -46,8 +46,8 @@ public class HomeTest extends AppTest {
 
     private static void assertOpens(HomeFragment home, View view, String id) {
         view.performClick();
-        assertTrue(top(home.b).getArguments().getString("url").endsWith("page?id=" + id));
-        home.b.onBackPressed();
+        assertTrue(top(home.activity).getArguments().getString("url").endsWith("page?id=" + id));
+        home.activity.onBackPressed();
     }
 
     @Test
@@ -67,7 +67,7 @@ public class HomeTest extends AppTest {
 
         HomeFragment second = home();
         FloatWindow.get().view.performClick();
-        assertTrue(top(second.b) instanceof OpenMemberFragment);
+        assertTrue(top(second.activity) instanceof OpenMemberFragment);
     }
 
     @Test
@@ -90,7 +90,7 @@ public class HomeTest extends AppTest {
         int likes = video.like;
         click(home, 8, R.id.recommend_like_layout2);
         assertEquals("未登录，请前往登录", lastToast());
-        SharedPrefsUtils.put(home.b, AppConstants.TOKEN, server.login(server.userByKey("home-liker", "喜欢者")));
+        SharedPrefsUtils.put(home.activity, AppConstants.TOKEN, server.login(server.userByKey("home-liker", "喜欢者")));
         click(home, 8, R.id.recommend_like_layout2);
         waitFor(() -> video.likeStatus == 1);
         assertEquals(String.valueOf(likes + 1), text(row(home.recyclerView, 8), R.id.recommend_like2));
@@ -105,32 +105,32 @@ public class HomeTest extends AppTest {
         assertOpens(home, ((ViewGroup) row(home.recyclerView, 0).findViewById(R.id.banner)).getChildAt(1), "home-banner-2");
         click(home, 7, R.id.recommend_item_layout1);
         assertEquals("该内容仅限会员观看", lastToast());
-        assertTrue(top(home.b) instanceof OpenMemberFragment);
-        home.b.onBackPressed();
+        assertTrue(top(home.activity) instanceof OpenMemberFragment);
+        home.activity.onBackPressed();
         click(home, 0, R.id.layout3);
-        assertTrue(top(home.b) instanceof VerbalTrickSearchFragment);
-        home.b.onBackPressed();
+        assertTrue(top(home.activity) instanceof VerbalTrickSearchFragment);
+        home.activity.onBackPressed();
         click(home, 0, R.id.layout4);
-        assertEquals(0, ((PreferEverydayFragment) top(home.b)).excellence);
-        home.b.onBackPressed();
+        assertEquals(0, ((PreferEverydayFragment) top(home.activity)).excellence);
+        home.activity.onBackPressed();
         row(home.recyclerView, 1).performClick();
-        assertEquals(1, ((PreferEverydayFragment) top(home.b)).excellence);
-        home.b.onBackPressed();
+        assertEquals(1, ((PreferEverydayFragment) top(home.activity)).excellence);
+        home.activity.onBackPressed();
         row(home.recyclerView, 5).performClick();
-        assertFalse(((MainFragment) top(home.b)).fragments[1].isHidden());
+        assertFalse(((MainFragment) top(home.activity)).fragments[1].isHidden());
     }
 
     @Test
     public void aKeywordOpensItsSearchResultsAndAnEmptyOneIsRefused() throws Exception {
         HomeFragment home = home();
         home.bottomTextView.performClick();
-        VerbalTrickSearchFragment search = (VerbalTrickSearchFragment) top(home.b);
+        VerbalTrickSearchFragment search = (VerbalTrickSearchFragment) top(home.activity);
         View button = search.getView().findViewById(R.id.search_button);
         button.performClick();
         assertEquals("请输入要搜索的话术", lastToast());
         search.searchEdit.setText("约会");
         button.performClick();
-        SearchResultFragment results = (SearchResultFragment) top(home.b);
+        SearchResultFragment results = (SearchResultFragment) top(home.activity);
         waitFor(() -> results.items.size() > 0);
         assertOpens(home, row(results.recyclerView, 0), "home-post-3");
     }
@@ -139,7 +139,7 @@ public class HomeTest extends AppTest {
     public void casesPageToTheEndRefreshAndOpen() throws Exception {
         HomeFragment home = home();
         row(home.recyclerView, 10).performClick();
-        PreferEverydayFragment cases = (PreferEverydayFragment) top(home.b);
+        PreferEverydayFragment cases = (PreferEverydayFragment) top(home.activity);
         waitFor(() -> cases.items.size() == 10);
         row(cases.recyclerView, 10);
         waitFor(() -> cases.items.size() == 12);
@@ -153,13 +153,13 @@ public class HomeTest extends AppTest {
     public void aCheatOpensTheRewardDialogWhoseButtonCopiesTheWechat() throws Exception {
         HomeFragment home = home();
         click(home, 0, R.id.layout1);
-        LoveValuableFragment cheats = (LoveValuableFragment) top(home.b);
+        LoveValuableFragment cheats = (LoveValuableFragment) top(home.activity);
         waitFor(() -> cheats.items.size() == 10);
         row(cheats.recyclerView, 0).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("领取微信：lorvotra_love2", text(dialog, R.id.wechatTextview));
         dialog.findViewById(R.id.gotoButton).performClick();
-        assertEquals("lorvotra_love2", home.b.getSystemService(ClipboardManager.class).getText().toString());
+        assertEquals("lorvotra_love2", home.activity.getSystemService(ClipboardManager.class).getText().toString());
         assertFalse(dialog.isShown());
     }
 }

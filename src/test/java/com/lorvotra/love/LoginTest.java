@@ -82,7 +82,7 @@ public class LoginTest extends AppTest {
         login.codeInput.setText("000000");
         login.loginButton.performClick();
         waitForToast("短信验证码错误");
-        assertEquals("", SharedPrefsUtils.get(login.b, AppConstants.TOKEN, ""));
+        assertEquals("", SharedPrefsUtils.get(login.activity, AppConstants.TOKEN, ""));
         login.codeInput.setText(LoginEndpoints.smsCodes.get("13900000003"));
         login.loginButton.performClick();
         assertMyShows("用户0003");
@@ -101,7 +101,7 @@ public class LoginTest extends AppTest {
     @Test
     public void closeShowsMy() throws Exception {
         LoginFragment login = openLogin();
-        SharedPrefsUtils.put(login.b, AppConstants.TOKEN, server.login(server.userByKey("login-close", "小红")));
+        SharedPrefsUtils.put(login.activity, AppConstants.TOKEN, server.login(server.userByKey("login-close", "小红")));
         login.closeIcon.performClick();
         assertMyShows("小红");
     }

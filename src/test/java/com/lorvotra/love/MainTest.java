@@ -36,7 +36,7 @@ public class MainTest extends AppTest {
     }
 
     private static SupportFragment shownTab(MainFragment main) {
-        top(main.b);
+        top(main.activity);
         SupportFragment shown = null;
         for (SupportFragment f : main.fragments) {
             assertTrue("one screen at a time", f.isHidden() || shown == null);
@@ -57,12 +57,12 @@ public class MainTest extends AppTest {
         assertTrue(shownTab(main) instanceof LoginFragment);
         assertTrue(main.tabBar.getChildAt(3).isSelected());
 
-        SharedPrefsUtils.put(main.b, AppConstants.TOKEN, server.login(server.userByKey("main-tab", "小明")));
+        SharedPrefsUtils.put(main.activity, AppConstants.TOKEN, server.login(server.userByKey("main-tab", "小明")));
         main.switchToMyTab();
         assertTrue(shownTab(main) instanceof MyFragment);
         main.resetToLogin();
         assertTrue(shownTab(main) instanceof LoginFragment);
-        assertEquals("", SharedPrefsUtils.get(main.b, AppConstants.TOKEN, ""));
+        assertEquals("", SharedPrefsUtils.get(main.activity, AppConstants.TOKEN, ""));
     }
 
     @Test
@@ -84,7 +84,7 @@ public class MainTest extends AppTest {
     public void backClosesTheScreenOnTopThenAsksTwiceBeforeExiting() {
         MainActivity activity = startApp();
         main(activity).hintLayout.performClick();
-        activity.b(WebViewFragment.newInstance("", AppConstants.BASE_URL + "page?id=x", "页面", 0));
+        activity.start(WebViewFragment.newInstance("", AppConstants.BASE_URL + "page?id=x", "页面", 0));
         assertTrue(top(activity) instanceof WebViewFragment);
         activity.onBackPressed();
         assertSame(main(activity), top(activity));

@@ -27,7 +27,7 @@ public class MemberTest extends AppTest {
         MainActivity activity = startApp();
         SharedPrefsUtils.put(activity, AppConstants.TOKEN, server.login(server.userByKey(userKey, "会员")));
         OpenMemberFragment page = OpenMemberFragment.newInstance();
-        activity.b(page);
+        activity.start(page);
         waitFor(() -> page.selectedMemberId != null && SharedPrefsUtils.get(activity, AppConstants.WECHAT_TIP, null) != null);
         return page;
     }
@@ -65,7 +65,7 @@ public class MemberTest extends AppTest {
     public void submitNeedsAPlanAndSignInAndChoosingAPlanSetsThePrice() throws Exception {
         MainActivity activity = startApp();
         OpenMemberFragment page = OpenMemberFragment.newInstance();
-        activity.b(page);
+        activity.start(page);
         activity.getSupportFragmentManager().executePendingTransactions();
         page.submitButton.performClick();
         assertEquals("请选择会员权益", lastToast());
@@ -91,7 +91,7 @@ public class MemberTest extends AppTest {
         waitForDialog("会员开通成功");
         assertEquals("member-1 1 2 false", lastOrder());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
-        assertEquals("lorvotra_tutor01", page.b.getSystemService(ClipboardManager.class).getText().toString());
+        assertEquals("lorvotra_tutor01", page.activity.getSystemService(ClipboardManager.class).getText().toString());
 
         page.typeOneLayout.performClick();
         page.submitButton.performClick();
@@ -107,20 +107,20 @@ public class MemberTest extends AppTest {
     public void anInvalidActivationCodeIsRefusedAndAValidOneMakesTheUserVip() throws Exception {
         OpenMemberFragment page = openMember("member-code");
         page.activationCodeText.performClick();
-        ActivationCodeFragment activation = (ActivationCodeFragment) top(page.b);
+        ActivationCodeFragment activation = (ActivationCodeFragment) top(page.activity);
         activate(activation, "LOVE-7Q2M-8K4D");
         waitFor(() -> "激活码无效或已使用".equals(lastToast()));
         server.list("member_codes").put(new JSONObject().put("code", "LOVE-7Q2M-8K4D"));
         activate(activation, "LOVE-7Q2M-8K4D");
         waitForDialog("会员激活成功");
-        assertTrue((Boolean) SharedPrefsUtils.get(page.b, AppConstants.USER_VIP, false));
+        assertTrue((Boolean) SharedPrefsUtils.get(page.activity, AppConstants.USER_VIP, false));
     }
 
     @Test
     public void payPageShowsTheCourseAsksForSignInAndPays() throws Exception {
         MainActivity activity = startApp();
         PayFragment pay = PayFragment.newInstance("course-2", "19.90", "如何开启一段聊天", 2);
-        activity.b(pay);
+        activity.start(pay);
         top(activity);
         assertEquals("课程名称", pay.courseNameText.getText().toString());
         pay.payButton.performClick();

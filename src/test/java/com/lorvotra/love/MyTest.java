@@ -34,7 +34,7 @@ public class MyTest extends AppTest {
     private MyFragment myTab() throws Exception {
         token = server.login(server.userByKey("my-" + System.nanoTime(), "小爱").put("vip", 1));
         MainFragment main = (MainFragment) top(startApp());
-        SharedPrefsUtils.put(main.b, AppConstants.TOKEN, token);
+        SharedPrefsUtils.put(main.activity, AppConstants.TOKEN, token);
         main.tabBar.getChildAt(3).performClick();
         MyFragment my = (MyFragment) main.fragments[3];
         waitFor(() -> "小爱".contentEquals(my.nameView.getText()));
@@ -66,18 +66,18 @@ public class MyTest extends AppTest {
     public void profileToolsLogoutAndAnEndedToken() throws Exception {
         MyFragment my = myTab();
         assertTrue(my.vipIcon.isSelected());
-        assertEquals(true, SharedPrefsUtils.get(my.b, AppConstants.USER_VIP, false));
+        assertEquals(true, SharedPrefsUtils.get(my.activity, AppConstants.USER_VIP, false));
         assertOpens(my.confessionLayout, "api/confession/detailPage");
         my.feedbackLayout.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
-        assertEquals("lorvotra_tutor01", my.b.getSystemService(ClipboardManager.class).getText().toString());
+        assertEquals("lorvotra_tutor01", my.activity.getSystemService(ClipboardManager.class).getText().toString());
         assertEquals("微信号已复制", lastToast());
 
         MainFragment main = (MainFragment) my.getParentFragment();
         my.logoutView.performClick();
         waitFor(() -> !main.fragments[4].isHidden());
-        assertEquals(false, SharedPrefsUtils.get(my.b, AppConstants.USER_VIP, false));
-        SharedPrefsUtils.put(my.b, AppConstants.TOKEN, token);
+        assertEquals(false, SharedPrefsUtils.get(my.activity, AppConstants.USER_VIP, false));
+        SharedPrefsUtils.put(my.activity, AppConstants.TOKEN, token);
         main.switchToMyTab();
         waitFor(() -> !main.fragments[4].isHidden());
     }
@@ -112,12 +112,12 @@ public class MyTest extends AppTest {
     public void myQuestionsAndTheQuestionsOfAKeyword() throws Exception {
         MainActivity activity = startApp();
         SharedPrefsUtils.put(activity, AppConstants.TOKEN, server.login(server.userByKey("13977770007", "")));
-        activity.b(MyQuestionListFragment.newInstance(""));
+        activity.start(MyQuestionListFragment.newInstance(""));
         MyQuestionListFragment mine = (MyQuestionListFragment) top(activity);
         waitFor(() -> mine.items.size() == 3);
         assertOpens(row(mine.recyclerView, 0), "page?id=question-2");
 
-        activity.b(MyQuestionListFragment.newInstance("异地"));
+        activity.start(MyQuestionListFragment.newInstance("异地"));
         MyQuestionListFragment found = (MyQuestionListFragment) top(activity);
         waitFor(() -> found.items.size() == 2);
         assertEquals("question-9", found.items.get(0).id);
@@ -127,7 +127,7 @@ public class MyTest extends AppTest {
     public void personInfoCameraAndAlbumAfterPermission() throws Exception {
         MyFragment my = myTab();
         my.avatarView.performClick();
-        PersonInfoActivity activity = Robolectric.buildActivity(PersonInfoActivity.class, shadowOf(my.b).getNextStartedActivity()).setup().get();
+        PersonInfoActivity activity = Robolectric.buildActivity(PersonInfoActivity.class, shadowOf(my.activity).getNextStartedActivity()).setup().get();
         PersonInfoFragment info = (PersonInfoFragment) top(activity);
         ShadowActivity shadow = shadowOf(activity);
         info.avatarClickLayout.performClick();

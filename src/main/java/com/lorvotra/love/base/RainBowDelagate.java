@@ -31,7 +31,7 @@ public abstract class RainBowDelagate extends SupportFragment {
         rootView.findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p();
+                pop();
             }
         });
     }

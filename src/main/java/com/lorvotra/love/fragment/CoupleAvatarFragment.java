@@ -47,10 +47,10 @@ public class CoupleAvatarFragment extends RainBowDelagate {
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         initTitle(rootView, "情侣头像");
         menuView = rootView.findViewById(R.id.avatar_menu);
-        menuView.setLayoutManager(new LinearLayoutManager(b));
+        menuView.setLayoutManager(new LinearLayoutManager(activity));
         contentView = rootView.findViewById(R.id.avatar_content);
-        contentView.setLayoutManager(new GridLayoutManager(b, 3));
-        contentAdapter = new CoupleAvatarContentAdapter(avatars, DisplayUtils.getScreenWidth(b));
+        contentView.setLayoutManager(new GridLayoutManager(activity, 3));
+        contentAdapter = new CoupleAvatarContentAdapter(avatars, DisplayUtils.getScreenWidth(activity));
         contentAdapter.setEmptyView(R.layout.layout_empty, contentView);
         contentView.setAdapter(contentAdapter);
         contentAdapter.setOnItemChildLongClickListener(new SaveImageLongClickListener());

@@ -37,15 +37,15 @@ public class CoursesFragment extends RainBowDelagate {
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         recyclerView = rootView.findViewById(R.id.courses_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(b));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new CoursesAdapter(items, this);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnItemChildClickListener(new CoursesHomeChildClickListener(this));
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         HttpRequestBuilder.create().url("curriculum/index")
                 .success(new CoursesHomeSuccessCallback(this))
                 .build()

@@ -45,7 +45,7 @@ public class ExhibitionFragment extends RainBowDelagate {
         initTitle(rootView, type == 1 ? "精选展示" : "更多展示");
         rootView.findViewById(R.id.refresh_layout).setEnabled(false);
         recyclerView = rootView.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new GridLayoutManager(b, 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         adapter = new ExhibitionAdapter(items);
         adapter.setEmptyView(R.layout.layout_empty, recyclerView);
         recyclerView.setAdapter(adapter);

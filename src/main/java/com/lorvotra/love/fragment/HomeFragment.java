@@ -128,13 +128,13 @@ public class HomeFragment extends RainBowDelagate {
     public void loadHomeData() {
         // With no stored token this falls back to an empty string, and the request is still sent
         // with that empty token instead of being skipped.
-        final String token = (String) SharedPrefsUtils.get(b, AppConstants.TOKEN, "");
+        final String token = (String) SharedPrefsUtils.get(activity, AppConstants.TOKEN, "");
         HttpRequestBuilder.create()
                 .url("index")
-                .params("version", DeviceInfoUtils.getVersionName(b))
+                .params("version", DeviceInfoUtils.getVersionName(activity))
                 .params("token", token)
                 .params("equipmentType", 2)
-                .loader(b)
+                .loader(activity)
                 .success(new HomeDataSuccessCallback(this))
                 .error(new HomeDataErrorCallback(this))
                 .build()
@@ -142,7 +142,7 @@ public class HomeFragment extends RainBowDelagate {
     }
 
     public void openSearch() {
-        b.b(VerbalTrickSearchFragment.newInstance());
+        activity.start(VerbalTrickSearchFragment.newInstance());
     }
 
     /**
@@ -151,18 +151,18 @@ public class HomeFragment extends RainBowDelagate {
     public void likeVideo(String id, int pos, int subPos) {
         // The like request is sent only when a token is stored; otherwise only a toast is shown.
         // pos and subPos go to the callback, not to the server.
-        final String token = (String) SharedPrefsUtils.get(b, AppConstants.TOKEN, "");
+        final String token = (String) SharedPrefsUtils.get(activity, AppConstants.TOKEN, "");
         if (!TextUtils.isEmpty(token)) { //已登录
             HttpRequestBuilder.create()
                     .url("video/like")
-                    .loader(b)
+                    .loader(activity)
                     .params("token", token)
                     .params("id", id)
                     .success(new LikeVideoCallback(this, pos, subPos))
                     .build()
                     .post();
         } else {
-            ToastUtil.show(b, "未登录，请前往登录");
+            ToastUtil.show(activity, "未登录，请前往登录");
         }
     }
 
@@ -299,7 +299,7 @@ public class HomeFragment extends RainBowDelagate {
         // adapter depends on the response arriving after initView returns.
         loadHomeData();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(b);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new HomeAdapter(this, items);

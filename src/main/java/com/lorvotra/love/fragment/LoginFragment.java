@@ -88,7 +88,7 @@ public class LoginFragment extends RainBowDelagate implements View.OnClickListen
 
         // The background is twice as wide as it is tall, e.g. a 1080 px wide screen gives 1080 x
         // 540.
-        int w = DisplayUtils.getScreenWidth((Context) b);
+        int w = DisplayUtils.getScreenWidth((Context) activity);
         int h = w / 2;
         backgroundImage.setLayoutParams(new RelativeLayout.LayoutParams(w, h));
 
@@ -122,13 +122,13 @@ public class LoginFragment extends RainBowDelagate implements View.OnClickListen
     private void loginBySms(String phone, String code) {
         // Sends the phone, the typed SMS code and the device unique code. The result goes only to
         // the success and error callbacks.
-        String uniqueCode = DeviceInfoUtils.getUniqueCode(b);
+        String uniqueCode = DeviceInfoUtils.getUniqueCode(activity);
         HttpRequestBuilder.create()
                 .url("user/sms/login")
                 .params("phone", phone)
                 .params("code", code)
                 .params("uniqueCode", uniqueCode)
-                .loader(b)
+                .loader(activity)
                 .success(new SmsLoginSuccessCallback(this))
                 .error(new SmsLoginErrorCallback(this))
                 .build()
@@ -142,7 +142,7 @@ public class LoginFragment extends RainBowDelagate implements View.OnClickListen
         // Sends the typed captcha as code, together with randomKey from the most recent image
         // load. Tapping the image replaces randomKey, so a captcha typed for an older image goes
         // out with the new key.
-        String uniqueCode = DeviceInfoUtils.getUniqueCode(b);
+        String uniqueCode = DeviceInfoUtils.getUniqueCode(activity);
         HttpRequestBuilder.create()
                 .url("sms/check/code")
                 .params("phone", phone)
@@ -150,7 +150,7 @@ public class LoginFragment extends RainBowDelagate implements View.OnClickListen
                 .params("opt", 1)
                 .params("randomKey", randomKey)
                 .params("code", code)
-                .loader(b)
+                .loader(activity)
                 .success(new CheckCodeSuccessCallback(this))
                 .error(new CheckCodeErrorCallback(this))
                 .build()
@@ -171,11 +171,11 @@ public class LoginFragment extends RainBowDelagate implements View.OnClickListen
                 // The phone is accepted when it is exactly 11 characters after trimming. No digit
                 // check is done here.
                 if (TextUtils.isEmpty(phone) || phone.length() != 11) {
-                    ToastUtil.show(b, "请输入正确手机号");
+                    ToastUtil.show(activity, "请输入正确手机号");
                     return;
                 }
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtil.show(b, "请输入验证码");
+                    ToastUtil.show(activity, "请输入验证码");
                     return;
                 }
                 loginBySms(phone, code);
@@ -184,7 +184,7 @@ public class LoginFragment extends RainBowDelagate implements View.OnClickListen
                 if (getParentFragment() instanceof MainFragment) {
                     ((MainFragment) getParentFragment()).switchToMyTab();
                 }
-                p();
+                pop();
                 break;
             case R.id.sendCodeView:
                 // The captcha is checked before the phone, so when both are missing only the
@@ -192,11 +192,11 @@ public class LoginFragment extends RainBowDelagate implements View.OnClickListen
                 String captcha = captchaInput.getText().toString().trim();
                 phone = phoneInput.getText().toString().trim();
                 if (TextUtils.isEmpty(captcha)) {
-                    ToastUtil.show(b, "请输入图形验证码");
+                    ToastUtil.show(activity, "请输入图形验证码");
                     return;
                 }
                 if (TextUtils.isEmpty(phone) || phone.length() != 11) {
-                    ToastUtil.show(b, "请输入正确手机号");
+                    ToastUtil.show(activity, "请输入正确手机号");
                     return;
                 }
                 checkSmsCode(phone, captcha);
@@ -227,13 +227,13 @@ public class LoginFragment extends RainBowDelagate implements View.OnClickListen
     private void startCountDown() {
         // The span is 60 * 1000 = 60000 ms with 1000 ms ticks, so a full run gives 60 ticks on
         // sendCodeView.
-        countDownTimer = new SmsCountDownTimer(sendCodeView, 60 * 1000, 1000, b);
+        countDownTimer = new SmsCountDownTimer(sendCodeView, 60 * 1000, 1000, activity);
     }
 
     private void qqLogin() {
         QqAuthRequest.getInstance()
                 .listener(new QqLoginClickListener(this))
-                .login(b);
+                .login(activity);
     }
 
     /**

@@ -91,7 +91,7 @@ public class LoveValuableFragment extends RainBowDelagate {
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.love_refresh_layout);
         initTitle(rootView, "脱单秘籍");
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(b);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LoveValuableAdapter(items);
@@ -114,7 +114,7 @@ public class LoveValuableFragment extends RainBowDelagate {
     public void showRewardDialog(String wechat) {
         // The views are looked up before show(), so the layout must already be attached to the
         // dialog at that point.
-        BottomShareDialog dialog = new BottomShareDialog(b, R.layout.share_page_layout, R.style.BottomAnimDialog);
+        BottomShareDialog dialog = new BottomShareDialog(activity, R.layout.share_page_layout, R.style.BottomAnimDialog);
 
         TextView wechatTextView = (TextView) dialog.findViewById(R.id.wechatTextview);
         TextView countTextView = (TextView) dialog.findViewById(R.id.countTextview);

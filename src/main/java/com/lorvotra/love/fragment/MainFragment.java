@@ -54,7 +54,7 @@ public class MainFragment extends RainBowDelagate {
         hintLayout = rootView.findViewById(R.id.layout_change_hint);
 
         // Fresh page instances are created only when there is no saved state. On a restore, the
-        // array is refilled through a(Class) for each of the same five types, in the same slot
+        // array is refilled through findChildFragment for each of the same five types, in the same slot
         // order.
         if (saveInstanceState == null) {
             fragments[0] = HomeFragment.newInstance();
@@ -62,21 +62,21 @@ public class MainFragment extends RainBowDelagate {
             fragments[2] = CoursesFragment.newInstance();
             fragments[3] = MyFragment.newInstance();
             fragments[4] = LoginFragment.newInstance();
-            d().a(R.id.content_container, 0, fragments);
+            getSupportDelegate().loadMultipleRootFragment(R.id.content_container, 0, fragments);
         } else {
-            fragments[0] = a(HomeFragment.class);
-            fragments[1] = a(PracticeFragment.class);
-            fragments[2] = a(CoursesFragment.class);
-            fragments[3] = a(MyFragment.class);
-            fragments[4] = a(LoginFragment.class);
+            fragments[0] = findChildFragment(HomeFragment.class);
+            fragments[1] = findChildFragment(PracticeFragment.class);
+            fragments[2] = findChildFragment(CoursesFragment.class);
+            fragments[3] = findChildFragment(MyFragment.class);
+            fragments[4] = findChildFragment(LoginFragment.class);
         }
 
         // The tab order must stay aligned with fragments[0] to fragments[3], because other methods
         // select tabs by index.
-        tabBar.addItem(new TabItem(b, R.drawable.home_bottom_bar, "首页", 17));
-        tabBar.addItem(new TabItem(b, R.drawable.practice_bottom_bar, "学堂实践", 17));
-        tabBar.addItem(new TabItem(b, R.drawable.course_bottom_bar, "课程", 17));
-        tabBar.addItem(new TabItem(b, R.drawable.my_bottom_bar, "我的", 17));
+        tabBar.addItem(new TabItem(activity, R.drawable.home_bottom_bar, "首页", 17));
+        tabBar.addItem(new TabItem(activity, R.drawable.practice_bottom_bar, "学堂实践", 17));
+        tabBar.addItem(new TabItem(activity, R.drawable.course_bottom_bar, "课程", 17));
+        tabBar.addItem(new TabItem(activity, R.drawable.my_bottom_bar, "我的", 17));
 
         tabBar.setOnTabSelectedListener(new TabSelectedListener(this));
 
@@ -90,7 +90,7 @@ public class MainFragment extends RainBowDelagate {
      * else.
      */
     @Override
-    public boolean a() {
+    public boolean onBackPressedSupport() {
         boolean needLogin = (boolean) SharedPrefsUtils.get(getActivity(), AppConstants.SHOW_HINT, true);
 
         if (!needLogin) {
@@ -98,10 +98,10 @@ public class MainFragment extends RainBowDelagate {
             // Example: presses at t and t+1500 ms give a gap of 1500, which is not over 2000, so
             // the second press exits.
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                ToastUtil.show(b, "再按一次退出程序");
+                ToastUtil.show(activity, "再按一次退出程序");
                 lastBackPressTime = System.currentTimeMillis();
             } else {
-                p();
+                pop();
                 System.exit(0);
             }
 
@@ -129,13 +129,13 @@ public class MainFragment extends RainBowDelagate {
     public void switchToMyTab() {
         // Index 3 is the 我的 tab.
         tabBar.setCurrentItem(3);
-        d().a(fragments[3]);
+        getSupportDelegate().showHideFragment(fragments[3]);
 
 
         //重新加载首页数据
-        final HomeFragment fragment = a(HomeFragment.class);
+        final HomeFragment fragment = findChildFragment(HomeFragment.class);
 
-        // a(HomeFragment.class) may return null, so the reload is skipped in that case.
+        // findChildFragment may return null, so the reload is skipped in that case.
         if (fragment != null) {
             fragment.loadHomeData();
         }
@@ -148,15 +148,15 @@ public class MainFragment extends RainBowDelagate {
 
         // The stored credentials are removed before switching pages, so a later token check in
         // MyFragment reads an empty token.
-        SharedPrefsUtils.remove(b, AppConstants.TOKEN);
-        SharedPrefsUtils.remove(b, AppConstants.USER_NAME);
-        SharedPrefsUtils.remove(b, AppConstants.USER_ID);
-        SharedPrefsUtils.remove(b, AppConstants.USER_AVATAR);
+        SharedPrefsUtils.remove(activity, AppConstants.TOKEN);
+        SharedPrefsUtils.remove(activity, AppConstants.USER_NAME);
+        SharedPrefsUtils.remove(activity, AppConstants.USER_ID);
+        SharedPrefsUtils.remove(activity, AppConstants.USER_AVATAR);
 
-        d().a(MainFragment.class, false);
+        getSupportDelegate().popTo(MainFragment.class, false);
         // The 我的 tab stays highlighted while slot 4, the login page, is shown.
         tabBar.setCurrentItem(3);
-        d().a(fragments[4]);
+        getSupportDelegate().showHideFragment(fragments[4]);
     }
 
     /**

@@ -94,7 +94,7 @@ public class MyCollectionFragment extends RainBowDelagate {
             url = "user/watch";
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(b);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -113,7 +113,7 @@ public class MyCollectionFragment extends RainBowDelagate {
 
     public void loadPage(final int page) {
         // The request is still sent with an empty token when none is stored.
-        String token = (String) SharedPrefsUtils.get(b, AppConstants.TOKEN, "");
+        String token = (String) SharedPrefsUtils.get(activity, AppConstants.TOKEN, "");
         HttpRequestBuilder
                 .create()
                 .url(url)

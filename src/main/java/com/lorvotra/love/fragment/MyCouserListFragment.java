@@ -58,8 +58,8 @@ public class MyCouserListFragment extends RainBowDelagate {
     }
 
     @Override
-    public void d(@Nullable Bundle saveInstanceState) {
-        super.d(saveInstanceState);
+    public void onLazyInitView(@Nullable Bundle saveInstanceState) {
+        super.onLazyInitView(saveInstanceState);
         // The first page is requested here rather than in onBindView.
         loadPage(1);
     }
@@ -67,7 +67,7 @@ public class MyCouserListFragment extends RainBowDelagate {
     public void loadPage(final int page) {
         // An empty token is sent when none is stored. This endpoint is called with GET, unlike the
         // other lists, which use POST.
-        String token = (String) SharedPrefsUtils.get(b, AppConstants.TOKEN, "");
+        String token = (String) SharedPrefsUtils.get(activity, AppConstants.TOKEN, "");
         HttpRequestBuilder
                 .create()
                 .url("user/curriculum")
@@ -92,7 +92,7 @@ public class MyCouserListFragment extends RainBowDelagate {
         recyclerView.setAdapter(adapter);
         // The grid has two columns, and the 2 passed to GridSpacingDecoration matches it. Keep
         // both equal if the column count changes.
-        GridLayoutManager layoutManager = new GridLayoutManager(b, 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new GridSpacingDecoration(2, 30, false));

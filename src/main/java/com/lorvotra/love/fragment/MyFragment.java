@@ -83,14 +83,14 @@ public class MyFragment extends RainBowDelagate implements View.OnClickListener 
     }
 
     @Override
-    public void d(@Nullable Bundle saveInstanceState) {
-        super.d(saveInstanceState);
+    public void onLazyInitView(@Nullable Bundle saveInstanceState) {
+        super.onLazyInitView(saveInstanceState);
     }
 
     @Override
-    public void k() {
-        super.k();
-        // User info is requested each time k() runs, not only when the views are bound.
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        // User info is requested each time the page is shown, not only when the views are bound.
         loadUserInfo();
     }
 
@@ -125,7 +125,7 @@ public class MyFragment extends RainBowDelagate implements View.OnClickListener 
         // Avatars get a RoundedTransformation with 2 and the accent color, and show the
         // placeholder color while loading.
         glideOptions = RequestOptions
-                .bitmapTransform(new RoundedTransformation(2, b.getResources().getColor(R.color.colorAccent)))
+                .bitmapTransform(new RoundedTransformation(2, activity.getResources().getColor(R.color.colorAccent)))
                 .placeholder(R.color.avatar_placeholder);
     }
 
@@ -155,7 +155,7 @@ public class MyFragment extends RainBowDelagate implements View.OnClickListener 
 
     private void loadUserInfo() {
 
-        String token = (String) SharedPrefsUtils.get(b, AppConstants.TOKEN, "");
+        String token = (String) SharedPrefsUtils.get(activity, AppConstants.TOKEN, "");
 
         // An empty or absent token means no request is sent.
         if (!TextUtils.isEmpty(token)) {
@@ -163,7 +163,7 @@ public class MyFragment extends RainBowDelagate implements View.OnClickListener 
                     .create()
                     .url("user/info")
                     .params("token", token)
-                    .loader(b)
+                    .loader(activity)
                     .success(new UserInfoCallback(this))
                     .build()
                     .post();
@@ -193,44 +193,44 @@ public class MyFragment extends RainBowDelagate implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_member:
-                b.b(OpenMemberFragment.newInstance());
+                activity.start(OpenMemberFragment.newInstance());
                 break;
             case R.id.avatar_view:
-                PersonInfoActivity.start(b);
+                PersonInfoActivity.start(activity);
                 break;
             case R.id.layout_watch:
                 // Here 2 selects the watch history and 1 selects collections, matching the type
                 // values of MyCollectionFragment.
-                b.b(MyCollectionFragment.newInstance(2));
+                activity.start(MyCollectionFragment.newInstance(2));
                 break;
             case R.id.layout_collection:
-                b.b(MyCollectionFragment.newInstance(1));
+                activity.start(MyCollectionFragment.newInstance(1));
                 break;
             case R.id.layout_course:
-                b.b(MyCouserListFragment.newInstance());
+                activity.start(MyCouserListFragment.newInstance());
                 break;
             case R.id.layout_exhibition2:
-                b.b(ExhibitionFragment.newInstance(2));
+                activity.start(ExhibitionFragment.newInstance(2));
                 break;
             case R.id.layout_exhibition:
-                b.b(ExhibitionFragment.newInstance(1));
+                activity.start(ExhibitionFragment.newInstance(1));
                 break;
             case R.id.layout_couple:
-                b.b(CoupleAvatarFragment.newInstance());
+                activity.start(CoupleAvatarFragment.newInstance());
                 break;
             case R.id.layout_confession:
 
                 // The page address is built from BASE_URL plus a fixed path. setShowTitle is
-                // called after the fragment is passed to b.b.
+                // called after the fragment is passed to activity.start.
                 WebViewFragment fragment = WebViewFragment.newInstance("", AppConstants.BASE_URL + "api/confession/detailPage", "表白工具", 1);
-                b.b(fragment);
+                activity.start(fragment);
                 fragment.setShowTitle(true);
                 break;
             case R.id.layout_feedback:
                 // An empty string is used when no tutor WeChat id is stored. The same value is
                 // shown in the text and passed to CopyWechatListener.
-                String wechat = (String) SharedPrefsUtils.get(b, AppConstants.TUTOR_WECHAT, "");
-                ConfirmDialog dialog = new ConfirmDialog(b, "有任何问题请添加导师微信咨询：" + wechat, new CopyWechatListener(this, wechat), "");
+                String wechat = (String) SharedPrefsUtils.get(activity, AppConstants.TUTOR_WECHAT, "");
+                ConfirmDialog dialog = new ConfirmDialog(activity, "有任何问题请添加导师微信咨询：" + wechat, new CopyWechatListener(this, wechat), "");
                 dialog.setRightButtonText("复制微信号");
                 // Only the confirm button is visible, and its label reads 复制微信号.
                 dialog.setLeftButtonVisibility(View.GONE);

@@ -75,8 +75,8 @@ public class MyQuestionListFragment extends RainBowDelagate {
      * used below without a check.
      */
     @Override
-    public void d(@Nullable Bundle saveInstanceState) {
-        super.d(saveInstanceState);
+    public void onLazyInitView(@Nullable Bundle saveInstanceState) {
+        super.onLazyInitView(saveInstanceState);
 
         //load My Question List
         loadFirstPage();
@@ -106,7 +106,7 @@ public class MyQuestionListFragment extends RainBowDelagate {
     public void loadPage(final int page) {
 
         // An empty token is sent when none is stored.
-        String token = (String) SharedPrefsUtils.get(b, AppConstants.TOKEN, "");
+        String token = (String) SharedPrefsUtils.get(activity, AppConstants.TOKEN, "");
 
         // This endpoint takes "page" rather than the "pageNum" used by the other lists. The
         // keyword is sent even when it is empty.
@@ -117,7 +117,7 @@ public class MyQuestionListFragment extends RainBowDelagate {
                 .params("pageSize", AppConstants.PAGE_SIZE)
                 .params("keyword", keyWord)
                 .params("token", token)
-                .loader(b)
+                .loader(activity)
                 .success(new QuestionPageSuccess(this, page))
                 .error(new QuestionPageFailure(this))
                 .build().post();
@@ -141,13 +141,13 @@ public class MyQuestionListFragment extends RainBowDelagate {
             initTitle(rootView, keyWord);
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(b);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         // The divider_list drawable replaces the decoration's default divider.
-        DividerDecoration decoration = new DividerDecoration(b, RecyclerView.VERTICAL);
-        decoration.setDrawable(ContextCompat.getDrawable(b, R.drawable.divider_list));
+        DividerDecoration decoration = new DividerDecoration(activity, RecyclerView.VERTICAL);
+        decoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider_list));
         recyclerView.addItemDecoration(decoration);
 
 

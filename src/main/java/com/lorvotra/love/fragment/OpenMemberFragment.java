@@ -155,7 +155,7 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
      * "UMENG_CHANNEL". Any parse error is only printed, so nothing is shown to the user.
      */
     private void startPayment() {
-        String token = (String) SharedPrefsUtils.get(b, AppConstants.TOKEN, "");
+        String token = (String) SharedPrefsUtils.get(activity, AppConstants.TOKEN, "");
         String channelName = MetaDataUtils.getMetaValue(getActivity(), "UMENG_CHANNEL");
         if (!TextUtils.isEmpty(token)) {
             HttpRequestBuilder.create().url("payment/createPayment")
@@ -164,7 +164,7 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
                     .params("payType", payType)
                     .params("orderType", 1)
                     .params("channelName", channelName)
-                    .loader(b)
+                    .loader(activity)
                     .success(new INetRequestListener() {
                         @Override
                         public void onResponse(JSONObject json) {
@@ -213,8 +213,8 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
                     .build()
                     .post();
         } else {
-            ToastUtil.show(b, "尚未登录，请登录后购买");
-            b.b(LoginFragment.newInstance());
+            ToastUtil.show(activity, "尚未登录，请登录后购买");
+            activity.start(LoginFragment.newInstance());
         }
     }
 
@@ -274,7 +274,7 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
         Runnable payRun = new Runnable() {
             @Override
             public void run() {
-                PayTask alipay = new PayTask(b);
+                PayTask alipay = new PayTask(activity);
                 String result = alipay.pay(paymentInfo, true);
                 Message msg = new Message();
                 msg.what = 1;
@@ -325,7 +325,7 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
         memberTypeAdapter = new MemberTypeAdapter(memberList);
         rightsList.setAdapter(memberTypeAdapter);
         rightsList.setNestedScrollingEnabled(false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(b);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rightsList.setLayoutManager(layoutManager);
         rightsList.addItemDecoration(new DividerDecoration(getActivity(), 0));
@@ -384,7 +384,7 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
                 if (!TextUtils.isEmpty(selectedMemberId)) {
                     startPayment();
                 } else {
-                    ToastUtil.show(b, "请选择会员权益");
+                    ToastUtil.show(activity, "请选择会员权益");
                 }
                 break;
         }

@@ -89,7 +89,7 @@ public class PayFragment extends RainBowDelagate implements View.OnClickListener
      * When WeChat is missing or unsupported, showWechatDialog is called instead of paying.
      */
     private void submitPayment() {
-        String token = (String) SharedPrefsUtils.get(b, AppConstants.TOKEN, "");
+        String token = (String) SharedPrefsUtils.get(activity, AppConstants.TOKEN, "");
         String channelName = MetaDataUtils.getMetaValue(getActivity(), "UMENG_CHANNEL");
         if (!TextUtils.isEmpty(token)) {
             HttpRequestBuilder.create().url("payment/createPayment")
@@ -98,7 +98,7 @@ public class PayFragment extends RainBowDelagate implements View.OnClickListener
                     .params("payType", payType)
                     .params("orderType", orderType)
                     .params("channelName", channelName)
-                    .loader(b)
+                    .loader(activity)
                     .success(new INetRequestListener() {
                         @Override
                         public void onResponse(JSONObject json) {
@@ -140,8 +140,8 @@ public class PayFragment extends RainBowDelagate implements View.OnClickListener
                     .build()
                     .post();
         } else {
-            ToastUtil.show(b, "未登录，请登录后购买");
-            b.b(LoginFragment.newInstance());
+            ToastUtil.show(activity, "未登录，请登录后购买");
+            activity.start(LoginFragment.newInstance());
         }
     }
 
@@ -152,7 +152,7 @@ public class PayFragment extends RainBowDelagate implements View.OnClickListener
         Runnable payRun = new Runnable() {
             @Override
             public void run() {
-                PayTask alipay = new PayTask(b);
+                PayTask alipay = new PayTask(activity);
                 String result = alipay.pay(paymentInfo, true);
                 Message msg = new Message();
                 msg.what = 1;
@@ -204,7 +204,7 @@ public class PayFragment extends RainBowDelagate implements View.OnClickListener
             @Override
             public void onFinish() {
                 dialog.dismiss();
-                b.onBackPressed();
+                activity.onBackPressed();
             }
         }.start();
     }

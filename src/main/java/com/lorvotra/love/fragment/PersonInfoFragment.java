@@ -93,7 +93,7 @@ public class PersonInfoFragment extends RainBowDelagate implements View.OnClickL
      */
     private void showPhotoPopup() {
         if (null == imagePopup) {
-            imagePopup = new PhotoPopupWindow(b, R.style.MyPhotoDialog, this);
+            imagePopup = new PhotoPopupWindow(activity, R.style.MyPhotoDialog, this);
             imagePopup.setCameraFile(cameraFile);
         }
         imagePopup.showPop(avatarLayout);
@@ -124,7 +124,7 @@ public class PersonInfoFragment extends RainBowDelagate implements View.OnClickL
             }
             Uri uri = data.getData();
             if (uri.toString().contains("content://")) {
-                path = ImageUtils.getPathFromUri(uri, b);
+                path = ImageUtils.getPathFromUri(uri, activity);
             } else {
                 path = uri.getPath();
             }
@@ -157,14 +157,14 @@ public class PersonInfoFragment extends RainBowDelagate implements View.OnClickL
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 imagePopup.takePhoto();
             } else {
-                ToastUtil.show(b, "Permission Denied");
+                ToastUtil.show(activity, "Permission Denied");
             }
         }
         if (requestCode == 2) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 imagePopup.pickFromAlbum();
             } else {
-                ToastUtil.show(b, "Permission Denied");
+                ToastUtil.show(activity, "Permission Denied");
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -63,7 +63,7 @@ public class PracticeFragment extends RainBowDelagate {
      */
     private void loadClassify() {
         HttpRequestBuilder.create().url("case/classify")
-                .loader(b)
+                .loader(activity)
                 .success(new INetRequestListener() {
                     @Override
                     public void onResponse(JSONObject json) {
@@ -121,7 +121,7 @@ public class PracticeFragment extends RainBowDelagate {
         backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.onBackPressed();
+                activity.onBackPressed();
             }
         });
     }

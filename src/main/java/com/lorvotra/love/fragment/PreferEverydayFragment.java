@@ -59,7 +59,7 @@ public class PreferEverydayFragment extends RainBowDelagate {
         }
 
         //设置RecyclerView 布局管理
-        LinearLayoutManager layoutManager = new LinearLayoutManager(b);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 

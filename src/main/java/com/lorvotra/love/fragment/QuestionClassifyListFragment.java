@@ -41,8 +41,8 @@ public class QuestionClassifyListFragment extends RainBowDelagate {
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         timeId = getArguments().getString("timeId");
         questionTypeId = getArguments().getString("questionTypeId");
         loadData(1);
@@ -73,7 +73,7 @@ public class QuestionClassifyListFragment extends RainBowDelagate {
                 .params("pageSize", AppConstants.PAGE_SIZE)
                 .params("type", questionTypeId)
                 .params("time", timeId)
-                .loader(b)
+                .loader(activity)
                 .success(new QuestionClassifySuccessCallback(this, pageNum))
                 .error(new QuestionClassifyErrorCallback(this))
                 .build()
@@ -84,7 +84,7 @@ public class QuestionClassifyListFragment extends RainBowDelagate {
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View view) {
         recyclerView = view.findViewById(R.id.recycler);
         swipeRefreshLayout = view.findViewById(R.id.refresh_layout);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(b);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
     }

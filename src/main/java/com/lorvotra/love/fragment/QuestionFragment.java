@@ -54,12 +54,12 @@ public class QuestionFragment extends RainBowDelagate {
     }
 
     private void loadMyQuestions() {
-        String token = (String) SharedPrefsUtils.get(b, AppConstants.TOKEN, "");
+        String token = (String) SharedPrefsUtils.get(activity, AppConstants.TOKEN, "");
         HttpRequestBuilder.create().url("youaskianswer/my/question")
                 .params("pageSize", 1)
                 .params("token", token)
                 .params("page", 0)
-                .loader(b)
+                .loader(activity)
                 .success(new MyQuestionSuccessCallback(this))
                 .build()
                 .post();
@@ -89,7 +89,7 @@ public class QuestionFragment extends RainBowDelagate {
         askButton = (TextView) view.findViewById(R.id.right_right_view);
         askButton.setVisibility(View.VISIBLE);
         askButton.setText("提问");
-        LinearLayoutManager layoutManager = new LinearLayoutManager(b);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new QuestionAdapter(items);
@@ -101,8 +101,8 @@ public class QuestionFragment extends RainBowDelagate {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         items.clear();
         adapter.notifyDataSetChanged();
         loadMyQuestions();

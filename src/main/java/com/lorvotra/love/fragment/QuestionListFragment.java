@@ -30,7 +30,7 @@ public class QuestionListFragment extends RainBowDelagate {
 
     private void loadCategories() {
         HttpRequestBuilder.create().url("youaskianswer/category").params("time", timeId)
-                .loader(b)
+                .loader(activity)
                 .success(new QuestionCategorySuccessCallback(this))
                 .error(new QuestionCategoryErrorCallback(this))
                 .build()

@@ -57,7 +57,7 @@ public class RecommandCouserListFragment extends RainBowDelagate {
         initTitle(view, titleName);
         adapter = new CoursesListAdapter(courses);
         recyclerView.setAdapter(adapter);
-        LinearLayoutManager layoutManager = new GridLayoutManager(b, 2);
+        LinearLayoutManager layoutManager = new GridLayoutManager(activity, 2);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new GridSpacingDecoration(2, 30, false));

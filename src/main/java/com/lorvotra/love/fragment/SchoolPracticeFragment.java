@@ -45,8 +45,8 @@ public class SchoolPracticeFragment extends RainBowDelagate {
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         items.clear();
         loadIfEmpty();
         adapter = new PracticeListAdapter(items);
@@ -72,7 +72,7 @@ public class SchoolPracticeFragment extends RainBowDelagate {
                 .params("pageNum", pageNum)
                 .params("pageSize", AppConstants.PAGE_SIZE)
                 .params("typeId", type)
-                .loader(b)
+                .loader(activity)
                 .success(new SchoolPracticeSuccessCallback(this, pageNum))
                 .error(new SchoolPracticeErrorCallback(this))
                 .build()
@@ -84,7 +84,7 @@ public class SchoolPracticeFragment extends RainBowDelagate {
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(b);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         type = getArguments().getString("type");

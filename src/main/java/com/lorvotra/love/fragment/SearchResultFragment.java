@@ -50,7 +50,7 @@ public class SearchResultFragment extends RainBowDelagate {
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshLayout);
         keyWord = getArguments().getString("keyWord");
         //设置RecyclerView 布局管理
-        LinearLayoutManager layoutManager = new LinearLayoutManager(b);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PreferEverydayAdapter(items);

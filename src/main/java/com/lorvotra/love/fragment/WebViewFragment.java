@@ -36,9 +36,9 @@ public class WebViewFragment extends RainBowDelagate {
         boolean vip = (Boolean) SharedPrefsUtils.get(activity, AppConstants.USER_VIP, false);
         if (showVip == 1 && !vip) {
             ToastUtil.show(activity, "该内容仅限会员观看");
-            activity.b(OpenMemberFragment.newInstance());
+            activity.start(OpenMemberFragment.newInstance());
         } else {
-            activity.b(newInstance(id, url, title, 0));
+            activity.start(newInstance(id, url, title, 0));
         }
     }
 
@@ -64,7 +64,7 @@ public class WebViewFragment extends RainBowDelagate {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         String url = args.getString("url");
-        String token = (String) SharedPrefsUtils.get(b, AppConstants.TOKEN, "");
+        String token = (String) SharedPrefsUtils.get(activity, AppConstants.TOKEN, "");
         if (!TextUtils.isEmpty(token)) {
             url += (url.contains("?") ? "&" : "?") + "token=" + token;
         }

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorvotra.love.R;
 import com.lorvotra.love.fragment.ExhibitionFragment;
 
-import image.GlideImageLoader2;
+import com.bumptech.glide.Glide;
 
 public class ExhibitionChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     public ExhibitionFragment fragment;
@@ -25,7 +25,7 @@ public class ExhibitionChildClickListener implements BaseQuickAdapter.OnItemChil
         image.setAdjustViewBounds(true);
         dialog.setContentView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.setCanceledOnTouchOutside(true);
-        GlideImageLoader2.with(fragment.activity).load((String) view.getTag()).into(image);
+        Glide.with(fragment.activity).load((String) view.getTag()).into(image);
         dialog.show();
     }
 }

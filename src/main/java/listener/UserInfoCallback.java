@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import config.AppConstants;
-import image.GlideImageLoader2;
+import com.bumptech.glide.Glide;
 import prefs.SharedPrefsUtils;
 import toast.ToastUtil;
 
@@ -44,7 +44,7 @@ public class UserInfoCallback implements INetRequestListener {
             fragment.nameView.setText(user.optString("nickName"));
             fragment.signView.setText(user.optString("sign"));
             fragment.vipIcon.setSelected(vip);
-            GlideImageLoader2.with(context).load(user.optString("avatar")).apply(fragment.glideOptions).into(fragment.avatarView);
+            Glide.with(context).load(user.optString("avatar")).apply(fragment.glideOptions).into(fragment.avatarView);
             SharedPrefsUtils.put(context, AppConstants.USER_NAME, user.optString("nickName"));
             SharedPrefsUtils.put(context, AppConstants.USER_ID, user.optString("id"));
             SharedPrefsUtils.put(context, AppConstants.USER_AVATAR, user.optString("avatar"));

@@ -1,6 +1,6 @@
 package com.lorvotra.love.adapter;
 
-import image.GlideImageLoader2;
+import com.bumptech.glide.Glide;
 
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
@@ -31,7 +31,7 @@ public class CoupleAvatarContentAdapter extends BaseQuickAdapter<AvatarBean, Bas
         ImageView avatarImage = helper.getView(R.id.avatar_image);
         // These params assume the image's parent is a LinearLayout.
         avatarImage.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemWidth));
-        GlideImageLoader2.with(mContext).load(item.imageUrl).into((ImageView) helper.getView(R.id.avatar_image));
+        Glide.with(mContext).load(item.imageUrl).into((ImageView) helper.getView(R.id.avatar_image));
         helper.addOnLongClickListener(R.id.avatar_item_layout);
         // The long-click handler reads the image URL back from this tag.
         helper.setTag(R.id.avatar_item_layout, item.imageUrl);

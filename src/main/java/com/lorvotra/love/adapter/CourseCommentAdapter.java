@@ -1,11 +1,11 @@
 package com.lorvotra.love.adapter;
 
-import image.GlideImageLoader2;
+import com.bumptech.glide.Glide;
 
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,7 +23,7 @@ public class CourseCommentAdapter extends BaseQuickAdapter<CouserCommentItem, Ba
 
     public CourseCommentAdapter(@Nullable List<CouserCommentItem> data) {
         super(R.layout.comment_item, data);
-        requestOptions = RequestOptions.bitmapTransform(new RoundedCornersTransform(10))
+        requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10))
                 .placeholder(R.color.placeholder_color);
     }
 
@@ -32,7 +32,7 @@ public class CourseCommentAdapter extends BaseQuickAdapter<CouserCommentItem, Ba
         helper.setText(R.id.username, item.userName);
         helper.setText(R.id.date, item.date);
         helper.setText(R.id.comment_text, item.content);
-        GlideImageLoader2.with(mContext).load(item.userPic).apply(requestOptions).into((ImageView) helper.getView(R.id.head_img));
+        Glide.with(mContext).load(item.userPic).apply(requestOptions).into((ImageView) helper.getView(R.id.head_img));
         // The badge shows only when isVip is 1. Both branches set visibility so recycled rows
         // don't keep a stale badge.
         if (item.isVip == 1) {

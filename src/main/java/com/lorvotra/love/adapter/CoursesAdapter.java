@@ -1,13 +1,13 @@
 package com.lorvotra.love.adapter;
 
-import image.GlideImageLoader2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -43,7 +43,7 @@ public class CoursesAdapter extends BaseQuickAdapter<CourseItemBean, BaseViewHol
         super(data);
         this.fragment = courseFragment;
 
-        requestOptions = RequestOptions.bitmapTransform(new RoundedCornersTransform(10))
+        requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10))
                 .placeholder(R.color.placeholder_color);
 
         // The delegate must be set before registerItemType is called on it.
@@ -113,7 +113,7 @@ public class CoursesAdapter extends BaseQuickAdapter<CourseItemBean, BaseViewHol
                 if (item.courseGridItemBean.gridItemBeans.size() > 1) {
                     helper.setVisible(R.id.recommend_item_layout2, true);
                     GridItemBean itemBean2 = item.courseGridItemBean.gridItemBeans.get(1);
-                    GlideImageLoader2.with(mContext).load(itemBean2.bannerUrl).apply(requestOptions).into((ImageView) helper.getView(R.id.course_recommend_image2));
+                    Glide.with(mContext).load(itemBean2.bannerUrl).apply(requestOptions).into((ImageView) helper.getView(R.id.course_recommend_image2));
                     helper.setText(R.id.course_discount_price2, itemBean2.discountPrice+"");
                     helper.setText(R.id.course_recommed_name2, itemBean2.title);
                     helper.setText(R.id.course_learning2, itemBean2.studyNum + "人学过");
@@ -128,7 +128,7 @@ public class CoursesAdapter extends BaseQuickAdapter<CourseItemBean, BaseViewHol
                 }
                 // The grid row needs at least one course, because get(0) throws on an empty list.
                 GridItemBean itemBean1 = item.courseGridItemBean.gridItemBeans.get(0);
-                GlideImageLoader2.with(mContext).load(itemBean1.bannerUrl).apply(requestOptions).into((ImageView) helper.getView(R.id.course_recommend_image1));
+                Glide.with(mContext).load(itemBean1.bannerUrl).apply(requestOptions).into((ImageView) helper.getView(R.id.course_recommend_image1));
                 helper.setText(R.id.course_discount_price1, itemBean1.discountPrice+"");
                 helper.setText(R.id.course_recommed_name1, itemBean1.title);
                 helper.setText(R.id.course_learning1, itemBean1.studyNum + "人学过");

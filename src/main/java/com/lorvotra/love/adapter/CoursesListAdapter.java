@@ -1,11 +1,11 @@
 package com.lorvotra.love.adapter;
 
-import image.GlideImageLoader2;
+import com.bumptech.glide.Glide;
 
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,13 +24,13 @@ public class CoursesListAdapter extends BaseQuickAdapter<CousersListBean, BaseVi
     public RequestOptions requestOptions;
     public CoursesListAdapter(@Nullable List<CousersListBean> data) {
         super(R.layout.courses_list_post, data);
-        requestOptions = RequestOptions.bitmapTransform(new RoundedCornersTransform(10))
+        requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10))
                 .placeholder(R.color.placeholder_color);
     }
 
     @Override
     public void convert(BaseViewHolder helper, CousersListBean item) {
-        GlideImageLoader2.with(mContext).load(item.bannerUrl).apply(requestOptions).into((ImageView) helper.getView(R.id.recommend_post_image));
+        Glide.with(mContext).load(item.bannerUrl).apply(requestOptions).into((ImageView) helper.getView(R.id.recommend_post_image));
         helper.setText(R.id.discount_price, item.discountPrice+"");
         helper.setText(R.id.love_code_post_title, item.title);
         helper.setText(R.id.couser_learning, item.studyNum + "人学过");

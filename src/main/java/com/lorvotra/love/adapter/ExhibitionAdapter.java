@@ -1,12 +1,12 @@
 package com.lorvotra.love.adapter;
 
-import image.GlideImageLoader2;
+import com.bumptech.glide.Glide;
 
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,7 +24,7 @@ public class ExhibitionAdapter extends BaseQuickAdapter<ExhibitionBean, BaseView
 
     public ExhibitionAdapter(@Nullable List<ExhibitionBean> data) {
         super(R.layout.exhibition_item, data);
-        requestOptions = RequestOptions.bitmapTransform(new RoundedCornersTransform(15))
+        requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(15))
                 .placeholder(R.color.placeholder_color);
     }
 
@@ -33,14 +33,14 @@ public class ExhibitionAdapter extends BaseQuickAdapter<ExhibitionBean, BaseView
         // Only the imgUrl branch registers a plain click. Both branches register a long click and
         // tag the view with the URL that was loaded.
         if (!TextUtils.isEmpty(item.imgUrl)) {
-            GlideImageLoader2.with(mContext).load(item.imgUrl).apply(requestOptions).into((ImageView) helper.getView(R.id.recommend_post_image));
+            Glide.with(mContext).load(item.imgUrl).apply(requestOptions).into((ImageView) helper.getView(R.id.recommend_post_image));
             helper.addOnLongClickListener(R.id.recommend_content_image);
             helper.addOnClickListener(R.id.recommend_content_image);
 
             // The click handlers read the image URL back from this tag.
             helper.setTag(R.id.recommend_content_image, item.imgUrl);
         }else {
-            GlideImageLoader2.with(mContext).load(item.imageUrl).apply(requestOptions).into((ImageView) helper.getView(R.id.recommend_post_image));
+            Glide.with(mContext).load(item.imageUrl).apply(requestOptions).into((ImageView) helper.getView(R.id.recommend_post_image));
             helper.addOnLongClickListener(R.id.recommend_content_image);
             helper.setTag(R.id.recommend_content_image, item.imageUrl);
 

@@ -1,13 +1,13 @@
 package com.lorvotra.love.adapter;
 
-import image.GlideImageLoader2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -47,7 +47,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItemBean, BaseVie
         addItemType(4, R.layout.recommend_single_layout);
         addItemType(5, R.layout.recommend_item_layout);
 
-        requestOptions = RequestOptions.bitmapTransform(new RoundedCornersTransform(10))
+        requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10))
                 .placeholder(R.color.placeholder_color);
         // Banner height is two fifths of the screen width, so 1080 gives 432.
         itemWidth = DisplayUtils.getScreenWidth(fragment.getActivity());
@@ -96,7 +96,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItemBean, BaseVie
                     // An empty picUrl skips loading, so the image view keeps whatever it last
                     // showed.
                     if (!TextUtils.isEmpty(item.listItemBean.picUrl)) {
-                        GlideImageLoader2.with(mContext).load(item.listItemBean.picUrl).apply(requestOptions).into((ImageView) helper.getView(R.id.recommend_post_image));
+                        Glide.with(mContext).load(item.listItemBean.picUrl).apply(requestOptions).into((ImageView) helper.getView(R.id.recommend_post_image));
                     }
                     helper.setTag(R.id.recommend_post_layout, item.listItemBean.id);
                     // The default tag holds the post id, and the keyed tag under showvip holds the
@@ -116,7 +116,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItemBean, BaseVie
                 } else {
                     helper.setBackgroundRes(R.id.love_code_learning_img, R.drawable.unlike_img);
                 }
-                GlideImageLoader2.with(mContext).load(gridBeanTxt.picUrl).apply(requestOptions).into((ImageView) helper.getView(R.id.layout_recommend_single_image));
+                Glide.with(mContext).load(gridBeanTxt.picUrl).apply(requestOptions).into((ImageView) helper.getView(R.id.layout_recommend_single_image));
                 // The detail view's default tag is the video link, with showVip under the showvip
                 // key.
                 helper.setTag(R.id.recommend_post_single_detail, gridBeanTxt.videoLink);
@@ -129,7 +129,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItemBean, BaseVie
                 if (item.gridItemBean.gridItemBeans.size() > 1) {
                     helper.setVisible(R.id.recommend_item_layout2, true);
                     HomeListItemBean itemBean2 = item.gridItemBean.gridItemBeans.get(1);
-                    GlideImageLoader2.with(mContext).load(itemBean2.picUrl).apply(requestOptions).into((ImageView) helper.getView(R.id.course_recommend_image2));
+                    Glide.with(mContext).load(itemBean2.picUrl).apply(requestOptions).into((ImageView) helper.getView(R.id.course_recommend_image2));
                     helper.setText(R.id.recommend_like2, itemBean2.like + "");
                     helper.setText(R.id.course_recommed_name2, itemBean2.title);
                     helper.setText(R.id.recommend_type2, itemBean2.type);
@@ -156,7 +156,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItemBean, BaseVie
 
                 // get(0) throws if the grid list is empty.
                 HomeListItemBean itemBean1 = item.gridItemBean.gridItemBeans.get(0);
-                GlideImageLoader2.with(mContext).load(itemBean1.picUrl).apply(requestOptions).into((ImageView) helper.getView(R.id.course_recommend_image1));
+                Glide.with(mContext).load(itemBean1.picUrl).apply(requestOptions).into((ImageView) helper.getView(R.id.course_recommend_image1));
                 helper.setText(R.id.recommend_like1, itemBean1.like + "");
                 helper.setText(R.id.course_recommed_name1, itemBean1.title);
                 helper.setText(R.id.recommend_type1, itemBean1.type);

@@ -1,11 +1,11 @@
 package com.lorvotra.love.adapter;
 
-import image.GlideImageLoader2;
+import com.bumptech.glide.Glide;
 
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,7 +24,7 @@ public class LoveValuableAdapter extends BaseQuickAdapter<LoveValuableBean.LoveV
     public LoveValuableAdapter(@Nullable List<LoveValuableBean.LoveValuableItem> data) {
         super(R.layout.love_valuable_item, data);
         // The corner radius here is 20, larger than the 10 used by the course lists.
-        requestOptions = RequestOptions.bitmapTransform(new RoundedCornersTransform(20))
+        requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(20))
                 .placeholder(R.color.placeholder_color);
     }
 
@@ -33,7 +33,7 @@ public class LoveValuableAdapter extends BaseQuickAdapter<LoveValuableBean.LoveV
         helper.setText(R.id.love_code_item_title, item.title);
         helper.setText(R.id.recommend_post_date, item.date);
         // The thumbnail is reloaded on every bind, so recycled rows show the right image.
-        GlideImageLoader2.with(mContext).load(item.thumbnail).apply(requestOptions).into((ImageView) helper.getView(R.id.recommend_post_image));
+        Glide.with(mContext).load(item.thumbnail).apply(requestOptions).into((ImageView) helper.getView(R.id.recommend_post_image));
 
 
     }

@@ -9,7 +9,7 @@ import com.lorvotra.love.model.PracticeListItemBean;
 
 import java.util.List;
 
-import image.GlideImageLoader2;
+import com.bumptech.glide.Glide;
 
 public class PracticeListAdapter extends BaseQuickAdapter<PracticeListItemBean, BaseViewHolder> {
     public PracticeListAdapter(List<PracticeListItemBean> data) {
@@ -23,6 +23,6 @@ public class PracticeListAdapter extends BaseQuickAdapter<PracticeListItemBean, 
         helper.setText(R.id.practice_date, item.date);
         helper.setVisible(R.id.practice_vip, item.showVip == 1);
         ImageView imageView = helper.getView(R.id.practice_image);
-        GlideImageLoader2.with(mContext).load(item.picUrl).into(imageView);
+        Glide.with(mContext).load(item.picUrl).into(imageView);
     }
 }

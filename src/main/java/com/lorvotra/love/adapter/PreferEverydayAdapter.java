@@ -11,11 +11,11 @@ import com.lorvotra.love.model.HomeListItemBean;
 
 import java.util.List;
 
-import image.GlideImageLoader2;
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class PreferEverydayAdapter extends BaseQuickAdapter<HomeListItemBean, BaseViewHolder> {
-    public RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCornersTransform(10))
+    public RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10))
             .placeholder(R.color.placeholder_color);
 
     public PreferEverydayAdapter(List<HomeListItemBean> data) {
@@ -28,7 +28,7 @@ public class PreferEverydayAdapter extends BaseQuickAdapter<HomeListItemBean, Ba
         helper.setText(R.id.love_code_type, item.type);
         helper.setText(R.id.recommend_post_date, item.date);
         if (!TextUtils.isEmpty(item.picUrl)) {
-            GlideImageLoader2.with(mContext).load(item.picUrl).apply(requestOptions).into((ImageView) helper.getView(R.id.recommend_post_image));
+            Glide.with(mContext).load(item.picUrl).apply(requestOptions).into((ImageView) helper.getView(R.id.recommend_post_image));
         }
     }
 }

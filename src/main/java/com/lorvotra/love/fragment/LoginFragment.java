@@ -37,7 +37,7 @@ import util.SmsCountDownTimer;
 
 import weixin.WeixinAuthRequest;
 
-import image.GlideImageLoader2;
+import com.bumptech.glide.Glide;
 
 import net.HttpRequestBuilder;
 
@@ -98,7 +98,7 @@ public class LoginFragment extends RainBowDelagate implements View.OnClickListen
         String now = String.valueOf(System.currentTimeMillis());
         randomKey = String.valueOf(Math.random()); //随机串
         String url = AppConstants.CAPTCHA_URL + "?randomKey=" + randomKey + "&time=" + now;
-        GlideImageLoader2.with(getActivity()).load(url).into(captchaImage);
+        Glide.with(getActivity()).load(url).into(captchaImage);
     }
 
     private void bindViews(View rootView) {
@@ -214,7 +214,7 @@ public class LoginFragment extends RainBowDelagate implements View.OnClickListen
                 String now = String.valueOf(System.currentTimeMillis());
                 randomKey = String.valueOf(Math.random()); //随机串
                 String url = AppConstants.CAPTCHA_URL + "?randomKey=" + randomKey + "&time=" + now;
-                GlideImageLoader2.with(getActivity()).load(url).into(captchaImage);
+                Glide.with(getActivity()).load(url).into(captchaImage);
                 break;
             default:
                 break;

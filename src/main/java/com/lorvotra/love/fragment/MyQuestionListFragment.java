@@ -1,6 +1,6 @@
 package com.lorvotra.love.fragment;
 
-import decoration.DividerDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -146,7 +146,7 @@ public class MyQuestionListFragment extends RainBowDelagate {
         recyclerView.setLayoutManager(layoutManager);
 
         // The divider_list drawable replaces the decoration's default divider.
-        DividerDecoration decoration = new DividerDecoration(activity, RecyclerView.VERTICAL);
+        DividerItemDecoration decoration = new DividerItemDecoration(activity, RecyclerView.VERTICAL);
         decoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.divider_list));
         recyclerView.addItemDecoration(decoration);
 

@@ -1,7 +1,7 @@
 package com.lorvotra.love.fragment;
 
 import toast.ToastUtil;
-import decoration.DividerDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import android.annotation.SuppressLint;
 import android.content.ClipData;
@@ -328,7 +328,7 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rightsList.setLayoutManager(layoutManager);
-        rightsList.addItemDecoration(new DividerDecoration(getActivity(), 0));
+        rightsList.addItemDecoration(new DividerItemDecoration(getActivity(), 0));
         // Selection is exclusive: every item is cleared, only the tapped one is marked, and a full
         // refresh redraws all items. The price string is shown as received, prefixed with "￥".
         memberTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

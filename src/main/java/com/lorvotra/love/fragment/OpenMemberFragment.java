@@ -303,7 +303,7 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
         typeTwoCheckIcon = view.findViewById(R.id.type_two_check_icon);
         // Three fields set here: activationCodeText is forced visible with a label and color, and
         // bindClickListeners relies on these views being bound first.
-        payButton = view.findViewById(2131230784);
+        payButton = view.findViewById(R.id.btn_pay);
         priceText = view.findViewById(R.id.price_text);
         submitButton = view.findViewById(R.id.btn_submit);
         activationCodeText = view.findViewById(R.id.activation_code_text);
@@ -328,7 +328,7 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rightsList.setLayoutManager(layoutManager);
-        rightsList.addItemDecoration(new DividerItemDecoration(getActivity(), 0));
+        rightsList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.HORIZONTAL));
         // Selection is exclusive: every item is cleared, only the tapped one is marked, and a full
         // refresh redraws all items. The price string is shown as received, prefixed with "￥".
         memberTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -364,15 +364,15 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
                 // Tapping the already selected type does nothing. Otherwise the two check icons
                 // swap and payType changes.
                 if (payType != MEMBER_TYPE_MONTH) {
-                    typeOneCheckIcon.setImageResource(2131165437);
-                    typeTwoCheckIcon.setImageResource(2131165438);
+                    typeOneCheckIcon.setImageResource(R.drawable.pay_type_checked);
+                    typeTwoCheckIcon.setImageResource(R.drawable.pay_type_unchecked);
                     payType = MEMBER_TYPE_MONTH;
                 }
                 break;
             case R.id.type_two_layout:
                 if (payType != MEMBER_TYPE_YEAR) {
-                    typeOneCheckIcon.setImageResource(2131165438);
-                    typeTwoCheckIcon.setImageResource(2131165437);
+                    typeOneCheckIcon.setImageResource(R.drawable.pay_type_unchecked);
+                    typeTwoCheckIcon.setImageResource(R.drawable.pay_type_checked);
                     payType = MEMBER_TYPE_YEAR;
                 }
                 break;

@@ -280,15 +280,15 @@ public class PayFragment extends RainBowDelagate implements View.OnClickListener
                 // Tapping the current type is a no-op. Otherwise the check icons swap and payType
                 // changes.
                 if (payType != TYPE_MONTH) {
-                    typeOneCheckIcon.setImageResource(2131165437);
-                    typeTwoCheckIcon.setImageResource(2131165439);
+                    typeOneCheckIcon.setImageResource(R.drawable.pay_type_checked);
+                    typeTwoCheckIcon.setImageResource(R.drawable.pay_type_unchecked_course);
                     payType = TYPE_MONTH;
                 }
                 break;
             case R.id.type_two_layout:
                 if (payType != TYPE_YEAR) {
-                    typeOneCheckIcon.setImageResource(2131165439);
-                    typeTwoCheckIcon.setImageResource(2131165437);
+                    typeOneCheckIcon.setImageResource(R.drawable.pay_type_unchecked_course);
+                    typeTwoCheckIcon.setImageResource(R.drawable.pay_type_checked);
                     payType = TYPE_YEAR;
                 }
                 break;

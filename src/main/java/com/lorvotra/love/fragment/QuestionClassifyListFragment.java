@@ -37,7 +37,7 @@ public class QuestionClassifyListFragment extends RainBowDelagate {
 
     @Override
     public Object getLayoutId() {
-        return 2131427428;
+        return R.layout.fragment_recycler_refresh;
     }
 
     @Override

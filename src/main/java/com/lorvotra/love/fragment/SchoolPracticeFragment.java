@@ -41,7 +41,7 @@ public class SchoolPracticeFragment extends RainBowDelagate {
 
     @Override
     public Object getLayoutId() {
-        return 2131427428;
+        return R.layout.fragment_recycler_refresh;
     }
 
     @Override

@@ -145,7 +145,7 @@ public class CoursesAdapter extends BaseQuickAdapter<CourseItemBean, BaseViewHol
     private void setupBanner(BaseViewHolder helper, CourseItemBean item) {
         List<BannerBean> bannerBeens = item.bannerList;
         if (bannerBeens != null && bannerBeens.size() != 0) {
-            Banner banner = (Banner) helper.getView(R.id.banner);
+            Banner banner = helper.getView(R.id.banner);
             // These params assume the banner's parent is a LinearLayout.
             banner.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
             banner.setImageLoader(new GlideImageLoader());

@@ -179,7 +179,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItemBean, BaseVie
     private void setupBanner(BaseViewHolder helper, HomeItemBean item) {
         List<BannerBean> bannerBeens = item.bannerList;
         if (bannerBeens != null && bannerBeens.size() != 0) {
-            Banner banner = (Banner) helper.getView(R.id.banner);
+            Banner banner = helper.getView(R.id.banner);
             // These params assume the banner's parent in main_banner_item_layout is a FrameLayout.
             banner.setLayoutParams(new FrameLayout.LayoutParams(itemWidth, itemHeight));
             banner.setImageLoader(new GlideImageLoader());

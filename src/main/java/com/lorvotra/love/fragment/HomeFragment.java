@@ -100,7 +100,7 @@ public class HomeFragment extends RainBowDelagate {
     }
 
     /**
-     * Must run only after adapter, headerLayout and bottomTextView are assigned in initView. Any
+     * Must run only after adapter, headerLayout and bottomTextView are assigned in onBindView. Any
      * of them still null here would throw.
      */
     private void bindListeners() {
@@ -296,7 +296,7 @@ public class HomeFragment extends RainBowDelagate {
         headerLayout = (RelativeLayout) rootView.findViewById(R.id.headerlayout);
 
         // The request is issued before adapter is assigned below, so any callback that touches
-        // adapter depends on the response arriving after initView returns.
+        // adapter depends on the response arriving after onBindView returns.
         loadHomeData();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);

@@ -2,7 +2,6 @@ package com.lorvotra.love.fragment;
 
 import toast.ToastUtil;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -84,11 +83,11 @@ public class LoginFragment extends RainBowDelagate implements View.OnClickListen
         captchaImage.setOnClickListener(this);
 
         // This only constructs the timer; nothing in this method starts it.
-        startCountDown();
+        createCountDownTimer();
 
         // The background is twice as wide as it is tall, e.g. a 1080 px wide screen gives 1080 x
         // 540.
-        int w = DisplayUtils.getScreenWidth((Context) activity);
+        int w = DisplayUtils.getScreenWidth(activity);
         int h = w / 2;
         backgroundImage.setLayoutParams(new RelativeLayout.LayoutParams(w, h));
 
@@ -208,7 +207,7 @@ public class LoginFragment extends RainBowDelagate implements View.OnClickListen
                 weixinLogin();
                 break;
 
-            // Repeats the load from initView with a fresh randomKey and time. From here on,
+            // Repeats the load from onBindView with a fresh randomKey and time. From here on,
             // checkSmsCode sends the new key.
             case R.id.captcha_image: //刷新图形验证码
                 String now = String.valueOf(System.currentTimeMillis());
@@ -224,7 +223,7 @@ public class LoginFragment extends RainBowDelagate implements View.OnClickListen
     /**
      * 创建验证码倒计时器
      */
-    private void startCountDown() {
+    private void createCountDownTimer() {
         // The span is 60 * 1000 = 60000 ms with 1000 ms ticks, so a full run gives 60 ticks on
         // sendCodeView.
         countDownTimer = new SmsCountDownTimer(sendCodeView, 60 * 1000, 1000, activity);

@@ -42,7 +42,7 @@ public class LoveValuableFragment extends RainBowDelagate {
     public List<LoveValuableBean.LoveValuableItem> items = new ArrayList<>();
     public LoveValuableAdapter adapter;
     /**
-     * Starts at 1, the same page that initView requests first.
+     * Starts at 1, the same page that onBindView requests first.
      */
     public int pageNum = 1;
     public SwipeRefreshLayout refreshLayout;

@@ -91,9 +91,9 @@ public class MainFragment extends RainBowDelagate {
      */
     @Override
     public boolean onBackPressedSupport() {
-        boolean needLogin = (boolean) SharedPrefsUtils.get(getActivity(), AppConstants.SHOW_HINT, true);
+        boolean showHint = (boolean) SharedPrefsUtils.get(getActivity(), AppConstants.SHOW_HINT, true);
 
-        if (!needLogin) {
+        if (!showHint) {
             // The first press only shows the toast, because lastBackPressTime starts at 0.
             // Example: presses at t and t+1500 ms give a gap of 1500, which is not over 2000, so
             // the second press exits.

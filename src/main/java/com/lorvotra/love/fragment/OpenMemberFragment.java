@@ -80,13 +80,13 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
     public List<MemberListBean> memberList = new ArrayList<>();
 
     /**
-     * Besides the label, payType picks the payment channel in startPayment: MEMBER_TYPE_MONTH
-     * takes the Alipay branch and MEMBER_TYPE_YEAR the WeChat branch. The same value is sent to
+     * payType picks the payment channel in startPayment: PAY_TYPE_ALIPAY takes the Alipay branch
+     * and PAY_TYPE_WECHAT the WeChat branch. The same value is sent to
      * the server as "payType".
      */
-    public static final int MEMBER_TYPE_MONTH = 1;
-    public static final int MEMBER_TYPE_YEAR = 2;
-    public int payType = MEMBER_TYPE_MONTH;
+    public static final int PAY_TYPE_ALIPAY = 1;
+    public static final int PAY_TYPE_WECHAT = 2;
+    public int payType = PAY_TYPE_ALIPAY;
 
     public static OpenMemberFragment newInstance() {
         Bundle args = new Bundle();
@@ -175,10 +175,10 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
                                     // order string, or "wxPay", a nested JSON string, depending on
                                     // payType.
                                     JSONObject object1 = new JSONObject(json.getString("result"));
-                                    if (payType == MEMBER_TYPE_MONTH) {
+                                    if (payType == PAY_TYPE_ALIPAY) {
                                         String aliPay = object1.getString("aliPay");
                                         payWithAlipay(aliPay);
-                                    } else if (payType == MEMBER_TYPE_YEAR) {
+                                    } else if (payType == PAY_TYPE_WECHAT) {
                                         JSONObject object = new JSONObject(object1.getString("wxPay"));
                                         // The app has to be registered with the WeChat SDK before
                                         // sendReq.
@@ -226,8 +226,8 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
         @Override
-        public void handleMessage(Message bundle) {
-            if (!String.valueOf(bundle.obj).contains("resultStatus={9000}")) {
+        public void handleMessage(Message msg) {
+            if (!String.valueOf(msg.obj).contains("resultStatus={9000}")) {
                 return;
             }
             new Handler().postDelayed(new Runnable() {
@@ -244,15 +244,15 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
      * copies the WECHAT_ID value to the clipboard, not the displayed tip text.
      */
     private void showResultDialog(int type) {
-        final String jCode = (String) SharedPrefsUtils.get(getActivity(), AppConstants.WECHAT_ID, "");
-        String wechatNumber = (String) SharedPrefsUtils.get(getActivity(), AppConstants.WECHAT_TIP, "");
-        if (!TextUtils.isEmpty(wechatNumber)) {
-            ConfirmDialog dialog = new ConfirmDialog(getActivity(), wechatNumber, new ConfirmDialog.OnConfirmListener() {
+        final String wechatId = (String) SharedPrefsUtils.get(getActivity(), AppConstants.WECHAT_ID, "");
+        String wechatTip = (String) SharedPrefsUtils.get(getActivity(), AppConstants.WECHAT_TIP, "");
+        if (!TextUtils.isEmpty(wechatTip)) {
+            ConfirmDialog dialog = new ConfirmDialog(getActivity(), wechatTip, new ConfirmDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
                     ClipboardManager myClipboard;
                     myClipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData myClip = ClipData.newPlainText("text", jCode);
+                    ClipData myClip = ClipData.newPlainText("text", wechatId);
                     myClipboard.setPrimaryClip(myClip);
                 }
             }, "");
@@ -363,17 +363,17 @@ public class OpenMemberFragment extends RainBowDelagate implements View.OnClickL
             case R.id.type_one_layout:
                 // Tapping the already selected type does nothing. Otherwise the two check icons
                 // swap and payType changes.
-                if (payType != MEMBER_TYPE_MONTH) {
+                if (payType != PAY_TYPE_ALIPAY) {
                     typeOneCheckIcon.setImageResource(R.drawable.pay_type_checked);
                     typeTwoCheckIcon.setImageResource(R.drawable.pay_type_unchecked);
-                    payType = MEMBER_TYPE_MONTH;
+                    payType = PAY_TYPE_ALIPAY;
                 }
                 break;
             case R.id.type_two_layout:
-                if (payType != MEMBER_TYPE_YEAR) {
+                if (payType != PAY_TYPE_WECHAT) {
                     typeOneCheckIcon.setImageResource(R.drawable.pay_type_unchecked);
                     typeTwoCheckIcon.setImageResource(R.drawable.pay_type_checked);
-                    payType = MEMBER_TYPE_YEAR;
+                    payType = PAY_TYPE_WECHAT;
                 }
                 break;
             case R.id.activation_code_text:

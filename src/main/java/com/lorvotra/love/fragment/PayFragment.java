@@ -61,12 +61,12 @@ public class PayFragment extends RainBowDelagate implements View.OnClickListener
     private static final String ARG_ORDER_TITLE = "title";
     private static final String ARG_ORDER_TYPE = "orderType";
     /**
-     * TYPE_MONTH selects Alipay and TYPE_YEAR selects WeChat in submitPayment. The value is also
+     * PAY_TYPE_ALIPAY selects Alipay and PAY_TYPE_WECHAT WeChat in submitPayment. The value is also
      * sent to the server as "payType".
      */
-    public static final int TYPE_MONTH = 1;
-    public static final int TYPE_YEAR = 2;
-    public int payType = TYPE_MONTH;
+    public static final int PAY_TYPE_ALIPAY = 1;
+    public static final int PAY_TYPE_WECHAT = 2;
+    public int payType = PAY_TYPE_ALIPAY;
 
     /**
      * orderType is forwarded to the server unchanged. Values 2 and 3 also change the label in
@@ -108,10 +108,10 @@ public class PayFragment extends RainBowDelagate implements View.OnClickListener
                                     // "result" is a JSON string containing "aliPay" (order string)
                                     // or "wxPay" (a nested JSON string).
                                     JSONObject object1 = new JSONObject(json.getString("result"));
-                                    if (payType == TYPE_MONTH) {
+                                    if (payType == PAY_TYPE_ALIPAY) {
                                         String aliPay = object1.getString("aliPay");
                                         payWithAlipay(aliPay);
-                                    } else if (payType == TYPE_YEAR) {
+                                    } else if (payType == PAY_TYPE_WECHAT) {
                                         JSONObject object = new JSONObject(object1.getString("wxPay"));
                                         final IWXAPI wxApi = WXAPIFactory.createWXAPI(getActivity(), null);
                                         wxApi.registerApp(com.lorvotra.love.wxapi.Contants.APP_ID);
@@ -170,8 +170,8 @@ public class PayFragment extends RainBowDelagate implements View.OnClickListener
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
         @Override
-        public void handleMessage(Message bundle) {
-            if (!String.valueOf(bundle.obj).contains("resultStatus={9000}")) {
+        public void handleMessage(Message msg) {
+            if (!String.valueOf(msg.obj).contains("resultStatus={9000}")) {
                 return;
             }
             new Handler().postDelayed(new Runnable() {
@@ -214,15 +214,15 @@ public class PayFragment extends RainBowDelagate implements View.OnClickListener
      * value, not the displayed text.
      */
     private void showWechatDialog() {
-        final String jCode = (String) SharedPrefsUtils.get(getActivity(), AppConstants.WECHAT_ID, "");
-        String wechatNumber = (String) SharedPrefsUtils.get(getActivity(), AppConstants.WECHAT_TIP, "");
-        if (!TextUtils.isEmpty(wechatNumber)) {
-            ConfirmDialog dialog = new ConfirmDialog(getActivity(), wechatNumber, new ConfirmDialog.OnConfirmListener() {
+        final String wechatId = (String) SharedPrefsUtils.get(getActivity(), AppConstants.WECHAT_ID, "");
+        String wechatTip = (String) SharedPrefsUtils.get(getActivity(), AppConstants.WECHAT_TIP, "");
+        if (!TextUtils.isEmpty(wechatTip)) {
+            ConfirmDialog dialog = new ConfirmDialog(getActivity(), wechatTip, new ConfirmDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
                     ClipboardManager myClipboard;
                     myClipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData myClip = ClipData.newPlainText("text", jCode);
+                    ClipData myClip = ClipData.newPlainText("text", wechatId);
                     myClipboard.setPrimaryClip(myClip);
                 }
             }, "");
@@ -279,17 +279,17 @@ public class PayFragment extends RainBowDelagate implements View.OnClickListener
             case R.id.type_one_layout:
                 // Tapping the current type is a no-op. Otherwise the check icons swap and payType
                 // changes.
-                if (payType != TYPE_MONTH) {
+                if (payType != PAY_TYPE_ALIPAY) {
                     typeOneCheckIcon.setImageResource(R.drawable.pay_type_checked);
                     typeTwoCheckIcon.setImageResource(R.drawable.pay_type_unchecked_course);
-                    payType = TYPE_MONTH;
+                    payType = PAY_TYPE_ALIPAY;
                 }
                 break;
             case R.id.type_two_layout:
-                if (payType != TYPE_YEAR) {
+                if (payType != PAY_TYPE_WECHAT) {
                     typeOneCheckIcon.setImageResource(R.drawable.pay_type_unchecked_course);
                     typeTwoCheckIcon.setImageResource(R.drawable.pay_type_checked);
-                    payType = TYPE_YEAR;
+                    payType = PAY_TYPE_WECHAT;
                 }
                 break;
             case R.id.btn_pay:
